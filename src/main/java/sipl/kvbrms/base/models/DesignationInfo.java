@@ -1,0 +1,6 @@
+package sipl.kvbrms.base.models;
+
+public class DesignationInfo {
+    public String DesignationID, DesignationName, DesignationNameVal, CreatedDate;
+    public double ClientID;
+}

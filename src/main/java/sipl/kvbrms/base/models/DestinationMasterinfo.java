@@ -1,0 +1,6 @@
+package sipl.kvbrms.base.models;
+
+public class DestinationMasterinfo {
+    public double CityID;
+    public String CityName, StateCode, CreatedDate;
+}

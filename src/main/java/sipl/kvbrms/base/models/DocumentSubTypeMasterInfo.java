@@ -1,0 +1,6 @@
+package sipl.kvbrms.base.models;
+
+public class DocumentSubTypeMasterInfo {
+    public double DocSubTypeID, DocTypeID;
+    public String DocSubTypeName, CreatedDate;
+}

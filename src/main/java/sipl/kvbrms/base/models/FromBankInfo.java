@@ -1,0 +1,5 @@
+package sipl.kvbrms.base.models;
+
+public class FromBankInfo {
+    public String BankID, BankName;
+}

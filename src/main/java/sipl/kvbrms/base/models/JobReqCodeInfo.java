@@ -1,0 +1,6 @@
+package sipl.kvbrms.base.models;
+
+public class JobReqCodeInfo {
+    public int JobReqId;
+    public String JobReqCode, ClientCode, BranchName, Designation, DesignationID;
+}

@@ -1,0 +1,6 @@
+package sipl.kvbrms.base.models;
+
+public class QualificationMasterInfo {
+    public double QualificationID;
+    public String Qualification, CreatedDate;
+}

@@ -1,0 +1,5 @@
+package sipl.kvbrms.base.utils;
+
+public interface ICustomClickListener {
+    void onClick();
+}
