@@ -79,7 +79,7 @@ public class CandidateShortDescListDataAdapter extends BaseAdapter
         }
 
         final CandidateInfo info = (CandidateInfo) candidateSavedList.get(position);
-        holder.txtCandidateIDSearch.setText(info.CandidateID);
+        holder.txtCandidateIDSearch.setText(String.valueOf(info.Candidate_id));
         holder.txtCandidateCodeSearch.setText(info.CandidateCode);
         holder.txtCandidateNameSearch.setText(info.Name);
         holder.txtFatherNameSearch.setText(info.FatherName);
