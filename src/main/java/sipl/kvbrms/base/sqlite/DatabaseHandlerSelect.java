@@ -1713,7 +1713,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
 
         String values = "";
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "SELECT " + columnName + " FROM " + tableName;
+        String query = "SELECT " + columnName + " FROM " + tableName + " ";
         if (!condition.equalsIgnoreCase("")) {
             query += condition;
         }
