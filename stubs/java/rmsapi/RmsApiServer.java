@@ -49,7 +49,9 @@ public class RmsApiServer implements HttpHandler {
     private final HttpServer server;
     private final String token;
     private final JSONArray recruiters, candidates, employees;
-    private final JSONObject masters, files;
+    /** The masters' rows by seed name, as the Master call answers them. */
+    public final JSONObject masters;
+    private final JSONObject files;
 
     private RmsApiServer(HttpServer server, JSONObject seed) throws JSONException {
         this.server = server;
