@@ -1,0 +1,148 @@
+package sipl.kvbrms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import sipl.kvbrms.base.activities.DashBoardActivity;
+import sipl.kvbrms.base.activities.EmpolyeeUpdateDocumentActivity;
+import sipl.kvbrms.base.activities.LoginActivity;
+import sipl.kvbrms.base.activities.SearchCandidateActivity;
+import sipl.kvbrms.base.activities.SearchJobActivity;
+import sipl.kvbrms.base.sqlite.DatabaseHandler;
+
+/** Jobs 4-6: dashboard and master sync, job requisition details, job search form. */
+public class DashboardTest extends AppTestBase {
+
+    /** Each local master table and a column of it, with the server's master and field holding the same values. */
+    private static final String[][] MASTERS = {{"StateMaster", "StateCode", "States", "StateCode"},
+            {"DestinationMaster", "CityName", "Cities", "CityName"}, {"BankMaster", "BankName", "Banks", "BankName"},
+            {"ClientMaster", "ClientCode", "Clients", "ClientCode"}, {"BranchMaster", "BranchCode", "Branches", "BranchCode"},
+            {"DocumentTypeMaster", "DocTypeName", "DocTypes", "DocTypeName"},
+            {"DocumentSubTypeMaster", "DocSubTypeName", "DocSubTypes", "DocSubTypeName"},
+            {"JobRecqCodeMaster", "JobReqCode", "JobRequisitions", "ClientJobRequisitionCode"},
+            {"QualificationMaster", "Qualification", "Qualifications", "Qualification"},
+            {"AllDesignation", "DesignationName", "Designations", "DesignationName"},
+            {"Designation", "DesignationNameVal", "ClientDesignations", "DesignationNameVal"},
+            {"FromBank", "BankName", "FromBanks", "Bank"}};
+    private static final List<String> CODES = Arrays.asList("JR1001", "JR1002", "JR1003");
+
+    private Activity login() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.txtUserId)).setText("REC001");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("pass123");
+        login.findViewById(R.id.btnLogin).performClick();
+        return follow(login);
+    }
+
+    /** The progress dialog the dashboard showed. */
+    private static Dialog progress(Activity owner) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (((ContextWrapper) d.getContext()).getBaseContext() == owner && !(d instanceof AlertDialog)) return d;
+        }
+        return null;
+    }
+
+    private static void waitForProgressClosed(final Activity dash) throws Exception {
+        assertTrue(progress(dash) != null);
+        waitFor(() -> !progress(dash).isShowing());
+    }
+
+    private static List<String> codes(Activity dash) {
+        ListView list = dash.findViewById(R.id.listJobRequisitionCode);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) out.add(String.valueOf(list.getItemAtPosition(i)));
+        return out;
+    }
+
+    private static List<String> local(Activity app, String table, String column) {
+        List<String> out = new ArrayList<>();
+        Cursor c = new DatabaseHandler(app).getReadableDatabase().rawQuery("SELECT " + column + " FROM " + table, null);
+        while (c.moveToNext()) out.add(c.getString(0));
+        c.close();
+        return out;
+    }
+
+    private List<String> served(String master, String field) throws Exception {
+        JSONArray rows = server.masters.getJSONArray(master);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) out.add(rows.getJSONObject(i).getString(field));
+        return out;
+    }
+
+    @Test
+    public void job4LoginSyncsTheMastersAndListsTheCodes() throws Exception {
+        Activity dash = login();
+        waitForProgressClosed(dash);
+        for (String[] m : MASTERS) assertEquals(m[0], served(m[2], m[3]), local(dash, m[0], m[1]));
+        assertTrue(ShadowToast.showedToast("Update State Master ") && ShadowToast.showedToast("Update FromBank Master"));
+        assertEquals(CODES, codes(dash));
+        int[] buttons = {R.id.btnSearchCandidate, R.id.btnSearchJob, R.id.btnEmployeeDocument};
+        Class<?>[] screens = {SearchCandidateActivity.class, SearchJobActivity.class, EmpolyeeUpdateDocumentActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            dash.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void masterErrorKeepsTheChainGoingAndNetworkFailureClosesTheDialog() throws Exception {
+        server.masters.remove("States"); // the States master now answers Error
+        Activity dash = login();
+        dialogWith("Error Status");
+        waitForProgressClosed(dash);
+        assertEquals(0, local(dash, "StateMaster", "StateCode").size());
+        assertEquals(served("FromBanks", "Bank"), local(dash, "FromBank", "BankName"));
+        assertEquals(CODES, codes(dash));
+
+        server.stop(); // the states are still not synced today, so the next dashboard syncs again
+        waitForProgressClosed(open(DashBoardActivity.class, new Intent()));
+    }
+
+    @Test
+    public void job5TappingACodeShowsItsRequisition() throws Exception {
+        final Activity dash = login();
+        waitFor(() -> codes(dash).size() == 3);
+        shadowOf((ListView) dash.findViewById(R.id.listJobRequisitionCode)).performItemClick(0);
+        final Activity jr = follow(dash);
+        waitFor(() -> texts(jr.findViewById(android.R.id.content)).contains("JR1001"));
+        assertEquals("JobRequisitionCode : JR1001\nClient : Northwind Retail\nBranch : Mumbai Central\n"
+                + "Designation : Sales Executive\nVacancies : 10\nVacancies Closed : 4\nBalance Vacancies :5\n"
+                + "Vacancies Closed By Other Vendor : 1\n", texts(jr.findViewById(android.R.id.content)));
+        jr.onBackPressed();
+        assertEquals(CODES, codes(follow(jr)));
+    }
+
+    @Test
+    public void job6JobSearchFormOpensAndBackReturns() throws Exception {
+        Activity dash = login();
+        dash.findViewById(R.id.btnSearchJob).performClick();
+        Activity form = follow(dash);
+        int[] fields = {R.id.txtJobTitleSrchJob, R.id.txtRefrenceCodeSrchJob, R.id.txtFromSalarySrchJob, R.id.txtToSalarySrchJob};
+        for (int id : fields) assertTrue(form.findViewById(id).isShown());
+        assertEquals("Full time\nPart time\n", texts(form.findViewById(R.id.radioGrpJobType)));
+        assertTrue(shadowOf(form).clickMenuItem(R.id.action_search));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        form.onBackPressed();
+        assertEquals(DashBoardActivity.class, follow(form).getClass());
+    }
+}
