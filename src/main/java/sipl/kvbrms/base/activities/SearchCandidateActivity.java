@@ -42,10 +42,6 @@ import sipl.kvbrms.base.utils.CustomVolley;
 public class SearchCandidateActivity extends AppCompatActivity {
     public static final String TAG = SearchCandidateActivity.class.getSimpleName();
     LinearLayout listviewll;
-    /**
-     * Static, so the toggle state is shared by every instance of this screen and outlives any one
-     * of them.
-     */
     private static boolean isSearchClicked;
     MenuItem search;
     ListView listViewSearch;
@@ -199,8 +195,8 @@ public class SearchCandidateActivity extends AppCompatActivity {
                 return true;
             case R.id.action_search:
                 try {
-                    // Each tap alternates between running the search and showing the search form again
-                    isSearchClicked = !isSearchClicked;
+                    // A tap runs the search while the form shows, else shows the search form again
+                    isSearchClicked = LayoutRelative.getVisibility() == View.VISIBLE;
                     // The form is hidden only when the response yields at least one candidate;
                     // without a connection nothing happens.
                     if (isSearchClicked) {
