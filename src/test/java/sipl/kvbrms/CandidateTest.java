@@ -2,7 +2,6 @@ package sipl.kvbrms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,10 +80,11 @@ public class CandidateTest extends AppTestBase {
 
     @Test
     public void viewsServerAndSavedDocumentsAndDeletesAServerOne() throws Exception {
-        saveDocumentAndQualification(101);
+        File photo = saveDocumentAndQualification(101);
         CandidateRegistrationActivity reg = registration(101, "CAN101");
         ListView docs = documents(reg, 5);
-        assertEquals(1, ((ListView) reg.findViewById(R.id.lstQualifications)).getCount());
+        assertTrue(rows(docs).endsWith("Caption :Saved photo\nDocPicPath :" + photo.getAbsolutePath() + "\n"));
+        assertTrue(rows(reg.findViewById(R.id.lstQualifications)).startsWith("Qualification: Diploma\n"));
         click(docs, 0, R.id.imgViewImage);           // server jpg
         waitFor(() -> imageShown());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -121,6 +121,7 @@ public class CandidateTest extends AppTestBase {
         answer("Are you sure to delete this record?", AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, quals.getCount());
 
+        // The screen lists only saved qualifications; a server one (IsLocal 0) comes in through updateList.
         QualificationDetailsInfo server = new QualificationDetailsInfo();
         server.CandidateQulID = 701;
         server.Qualif = "Graduate";
@@ -211,7 +212,8 @@ public class CandidateTest extends AppTestBase {
         return started[0];
     }
 
-    private void saveDocumentAndQualification(int candidateId) throws Exception {
+    /** Test input: a saved photo document and a qualification in the app's tables for the candidate. */
+    private static File saveDocumentAndQualification(int candidateId) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -234,5 +236,6 @@ public class CandidateTest extends AppTestBase {
         qual.put("Isupdate", "0");
         db.insert("QualificationDetailsInfo", null, qual);
         db.close();
+        return photo;
     }
 }
