@@ -77,6 +77,7 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_empolyee_update_document);
+        instance = this;
 
         try {
             if (getSupportActionBar() != null) {
@@ -436,6 +437,8 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
                                         CandidateDocPhotoInfo info = new CandidateDocPhotoInfo();
 
                                         info.CandidateDocID = json.getString("CandidateDocID");
+                                        info.EmpDocID = info.CandidateDocID;
+                                        info.EmployeeId = json.getInt("EmpID");
                                         info.DocumentType = json.getString("DocTypeName");
                                         info.DocumentSubType = json.getString("DocSubTypeName");
 
@@ -515,17 +518,16 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike the capture button, this sends EmpDocID as an int and sends the employee id as a
-     * string under "EmployeeId" rather than "EmpID". It also sends TPCODE under both "TPCODE" and
-     * "tpcode" and does not forward RecruiterCode.
+     * Like the capture button, this sends EmpDocID as a string and the employee id as int "EmpID".
+     * It also sends TPCODE under both "TPCODE" and "tpcode" and does not forward RecruiterCode.
      */
     public void sendFromUploadButton ( int docID, String docType, String docSubType, String empID ) {
         Intent intentImage = new Intent(EmpolyeeUpdateDocumentActivity.this, Feedback_Photo_Doc_Captured.class);
         intentImage.putExtra("TPCODE", txtUpdateEmp.getText().toString().trim());
-        intentImage.putExtra("EmpDocID", docID);
+        intentImage.putExtra("EmpDocID", String.valueOf(docID));
         intentImage.putExtra("DocType", docType);
         intentImage.putExtra("SubDocType", docSubType);
-        intentImage.putExtra("EmployeeId", empID);
+        intentImage.putExtra("EmpID", Integer.parseInt(empID));
         intentImage.putExtra("tpcode", txtUpdateEmp.getText().toString().trim());
         intentImage.putExtra("CandidateID", "0");
         startActivity(intentImage);

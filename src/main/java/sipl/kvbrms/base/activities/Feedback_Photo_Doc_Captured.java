@@ -155,12 +155,14 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                 EmployeeID = intent.getIntExtra("EmpID", 0);
             }
             if (intent != null && intent.getStringExtra("EmpDocID") != null) {
-                EmpDocID = Integer.toString(intent.getIntExtra("EmpDocID", 0));
+                EmpDocID = intent.getStringExtra("EmpDocID");
             }
             if (intent != null && intent.getStringExtra("TPCODE") != null) {
                 TPCODE = intent.getStringExtra("TPCODE");
             }
         }
+        // When docType is empty or not in the list, this selects position 0, the placeholder.
+        spnDocTypeUpdate.setSelection(getIndex(spnDocTypeUpdate, docType));
     }
 
     public void getControl() {
@@ -246,8 +248,6 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
     public void bindSpinners() {
         listDocType = new DatabaseHandlerSelect(Feedback_Photo_Doc_Captured.this).funGetTableValueCondition("DocumentTypeMaster", "DocTypeName", "");
         BindSpinner(listDocType, spnDocTypeUpdate);
-        // When docType is empty or not in the list, this selects position 0, the placeholder.
-        spnDocTypeUpdate.setSelection(getIndex(spnDocTypeUpdate, docType));
     }
 
     public String getWifiIPAddress() {
