@@ -63,8 +63,8 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the activity that the given one started last; waits for the start. */
-    public static Activity follow(final Activity from) throws Exception {
+    /** The next intent the given activity started; waits for it. */
+    public static Intent started(final Activity from) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -72,9 +72,13 @@ public abstract class AppTestBase {
                 return next[0] != null;
             }
         });
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        return open(type, next[0]);
+        return next[0];
+    }
+
+    /** Opens the activity that the given one started next; waits for the start. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = started(from);
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
     /** Waits for a shown dialog whose title or message contains the text. */

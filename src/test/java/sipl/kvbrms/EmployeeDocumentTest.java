@@ -100,17 +100,6 @@ public class EmployeeDocumentTest extends AppTestBase {
         return list;
     }
 
-    private static Intent started(final Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(from).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
     /** Browse on the upload screen, answered by the picker with the named file. */
     private static void pick(Activity upload, String name) throws Exception {
         Uri uri = Uri.parse("content://picker/" + name);

@@ -33,15 +33,9 @@ public class StartTest extends AppTestBase {
     }
 
     /** The activity the splash started, once it has started one. */
-    static String nextOf(final Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(from).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0].getComponent() != null ? next[0].getComponent().getClassName() : next[0].getAction() + " " + next[0].getData();
+    static String nextOf(Activity from) throws Exception {
+        Intent next = started(from);
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getData();
     }
 
     @Test
