@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.Callable;
 
 import rmsapi.RmsApiServer;
+import sipl.kvbrms.base.activities.LoginActivity;
 
 /** Starts the replacement API server for each test and drives the app's screens under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,15 @@ public abstract class AppTestBase {
     public static Activity follow(Activity from) throws Exception {
         Intent next = started(from);
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Logs REC001 in on the real login screen and opens the dashboard it starts. */
+    public static Activity loginToDashboard() throws Exception {
+        Activity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.txtUserId)).setText("rec001");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("pass123");
+        login.findViewById(R.id.btnLogin).performClick();
+        return follow(login);
     }
 
     /** Waits for a shown dialog whose title or message contains the text. */

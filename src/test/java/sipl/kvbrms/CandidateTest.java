@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import sipl.kvbrms.base.activities.CandidateRegistrationActivity;
-import sipl.kvbrms.base.activities.LoginActivity;
 import sipl.kvbrms.base.activities.SearchCandidateActivity;
 import sipl.kvbrms.base.models.QualificationDetailsInfo;
 import sipl.kvbrms.base.sqlite.DatabaseHandler;
@@ -137,11 +136,7 @@ public class CandidateTest extends AppTestBase {
     // --- helpers ---
 
     private SearchCandidateActivity searchScreen() throws Exception {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.txtUserId, "REC001");
-        type(login, R.id.txtPassword, "pass123");
-        login.findViewById(R.id.btnLogin).performClick();
-        Activity dash = follow(login);
+        Activity dash = loginToDashboard();
         ListView codes = dash.findViewById(R.id.listJobRequisitionCode);
         waitFor(() -> codes.getCount() > 0);
         dash.findViewById(R.id.btnSearchCandidate).performClick();

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -25,7 +24,6 @@ import java.util.List;
 
 import sipl.kvbrms.base.activities.DashBoardActivity;
 import sipl.kvbrms.base.activities.EmpolyeeUpdateDocumentActivity;
-import sipl.kvbrms.base.activities.LoginActivity;
 import sipl.kvbrms.base.activities.SearchCandidateActivity;
 import sipl.kvbrms.base.activities.SearchJobActivity;
 import sipl.kvbrms.base.sqlite.DatabaseHandler;
@@ -45,14 +43,6 @@ public class DashboardTest extends AppTestBase {
             {"Designation", "DesignationNameVal", "ClientDesignations", "DesignationNameVal"},
             {"FromBank", "BankName", "FromBanks", "Bank"}};
     private static final List<String> CODES = Arrays.asList("JR1001", "JR1002", "JR1003");
-
-    private Activity login() throws Exception {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.txtUserId)).setText("REC001");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("pass123");
-        login.findViewById(R.id.btnLogin).performClick();
-        return follow(login);
-    }
 
     /** The progress dialog the dashboard showed. */
     private static Dialog progress(Activity owner) {
@@ -91,7 +81,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void job4LoginSyncsTheMastersAndListsTheCodes() throws Exception {
-        Activity dash = login();
+        Activity dash = loginToDashboard();
         waitForProgressClosed(dash);
         for (String[] m : MASTERS) assertEquals(m[0], served(m[2], m[3]), local(dash, m[0], m[1]));
         assertTrue(ShadowToast.showedToast("Update State Master ") && ShadowToast.showedToast("Update FromBank Master"));
@@ -107,7 +97,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void masterErrorKeepsTheChainGoingAndNetworkFailureClosesTheDialog() throws Exception {
         server.masters.remove("States"); // the States master now answers Error
-        Activity dash = login();
+        Activity dash = loginToDashboard();
         dialogWith("Error Status");
         waitForProgressClosed(dash);
         assertEquals(0, local(dash, "StateMaster", "StateCode").size());
@@ -120,7 +110,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void job5TappingACodeShowsItsRequisition() throws Exception {
-        final Activity dash = login();
+        final Activity dash = loginToDashboard();
         waitFor(() -> codes(dash).size() == 3);
         shadowOf((ListView) dash.findViewById(R.id.listJobRequisitionCode)).performItemClick(0);
         final Activity jr = follow(dash);
@@ -134,7 +124,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void job6JobSearchFormOpensAndBackReturns() throws Exception {
-        Activity dash = login();
+        Activity dash = loginToDashboard();
         dash.findViewById(R.id.btnSearchJob).performClick();
         Activity form = follow(dash);
         int[] fields = {R.id.txtJobTitleSrchJob, R.id.txtRefrenceCodeSrchJob, R.id.txtFromSalarySrchJob, R.id.txtToSalarySrchJob};

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -31,25 +29,13 @@ import sipl.kvbrms.base.sqlite.DatabaseHandlerSelect;
 /** Job 13: the local data calls over the tables a real login and master sync fill. */
 public class LocalDataTest extends AppTestBase {
 
-    /** Logs in as REC001 on the real login screen and waits until it starts the dashboard. */
-    private Activity login() throws Exception {
-        final LoginActivity login = open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.txtUserId)).setText("rec001");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("pass123");
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() { return shadowOf(login).peekNextStartedActivity() != null; }
-        });
-        return login;
-    }
-
     private static void eq(String expected, List<?> actual) {
         assertEquals("[" + expected + "]", actual.toString());
     }
 
     @Test
     public void lookUpsAndDeletesOverSyncedTables() throws Exception {
-        Activity dash = follow(login());
+        Activity dash = loginToDashboard();
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return DashBoardActivity.isCancelDialog; }
         });
@@ -122,7 +108,7 @@ public class LocalDataTest extends AppTestBase {
 
     @Test
     public void preferencesReadBackTheLoginAndClear() throws Exception {
-        Activity app = login();
+        Activity app = loginToDashboard();
         assertTrue(SharedPreferencesmanager.getSharedPreferencesExitances(app));
         assertEquals("REC001", SharedPreferencesmanager.getRecruiterCode(app));
         assertEquals("Asha Patil", SharedPreferencesmanager.getRecruiterName(app));
