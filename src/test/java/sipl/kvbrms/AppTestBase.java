@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -90,6 +93,19 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.txtPassword)).setText("pass123");
         login.findViewById(R.id.btnLogin).performClick();
         return follow(login);
+    }
+
+    /** The progress dialog the activity showed. */
+    public static Dialog progress(Activity owner) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (((ContextWrapper) d.getContext()).getBaseContext() == owner && !(d instanceof AlertDialog)) return d;
+        }
+        return null;
+    }
+
+    public static void waitForProgressClosed(final Activity owner) throws Exception {
+        assertTrue(progress(owner) != null);
+        waitFor(() -> !progress(owner).isShowing());
     }
 
     /** Waits for a shown dialog whose title or message contains the text. */

@@ -69,6 +69,10 @@ public class CandidateTest extends AppTestBase {
         shadowOf(s).clickMenuItem(R.id.action_search);
         waitFor(() -> ShadowToast.showedToast("Record Not Found."));
         assertEquals(View.VISIBLE, s.findViewById(R.id.LayoutRelative).getVisibility());
+        Spinner designation = s.findViewById(R.id.spnCandidateDesignation);
+        designation.setSelection(1); // Sales Executive, then back to the placeholder: any designation
+        shadowOf(Looper.getMainLooper()).idle();
+        designation.setSelection(0);
         type(s, R.id.txtCandidateNameSearch, "priyanka");
         ListView list = search(s);
         assertTrue(texts(list).contains("CAN103"));

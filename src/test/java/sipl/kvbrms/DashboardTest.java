@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,19 +39,6 @@ public class DashboardTest extends AppTestBase {
             {"Designation", "DesignationNameVal", "ClientDesignations", "DesignationNameVal"},
             {"FromBank", "BankName", "FromBanks", "Bank"}};
     private static final List<String> CODES = Arrays.asList("JR1001", "JR1002", "JR1003");
-
-    /** The progress dialog the dashboard showed. */
-    private static Dialog progress(Activity owner) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (((ContextWrapper) d.getContext()).getBaseContext() == owner && !(d instanceof AlertDialog)) return d;
-        }
-        return null;
-    }
-
-    private static void waitForProgressClosed(final Activity dash) throws Exception {
-        assertTrue(progress(dash) != null);
-        waitFor(() -> !progress(dash).isShowing());
-    }
 
     private static List<String> codes(Activity dash) {
         ListView list = dash.findViewById(R.id.listJobRequisitionCode);
@@ -119,7 +102,11 @@ public class DashboardTest extends AppTestBase {
                 + "Designation : Sales Executive\nVacancies : 10\nVacancies Closed : 4\nBalance Vacancies :5\n"
                 + "Vacancies Closed By Other Vendor : 1\n", texts(jr.findViewById(android.R.id.content)));
         jr.onBackPressed();
-        assertEquals(CODES, codes(follow(jr)));
+        Activity back = follow(jr);
+        assertEquals(CODES, codes(back));
+        server.stop(); // a network failure closes the progress dialog too
+        shadowOf((ListView) back.findViewById(R.id.listJobRequisitionCode)).performItemClick(0);
+        waitForProgressClosed(follow(back));
     }
 
     @Test

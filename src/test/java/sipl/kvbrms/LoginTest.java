@@ -58,7 +58,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(new DatabaseHandlerSelect(app).checkLoginDetail("REC001", app.getSharedPreferences("Pass", 0).getString("EncryptPass", "")));
         assertEquals("Asha Patil", app.getSharedPreferences("Login", 0).getString("RecruiterName", ""));
         assertTrue(app.getSharedPreferences("Login", 0).getBoolean("Initialized", false));
-        assertEquals("pass123", app.getSharedPreferences("Pass", 0).getString("Password", ""));
+        assertFalse(app.getSharedPreferences("Pass", 0).getAll().toString().contains("pass123"));
         assertEquals(DashBoardActivity.class.getName(), StartTest.nextOf(open(SplashActivity.class, new Intent())));
         assertEquals("REC001", ((EditText) open(LoginActivity.class, new Intent()).findViewById(R.id.txtUserId)).getText().toString());
     }
@@ -77,6 +77,10 @@ public class LoginTest extends AppTestBase {
         type(login, "REC001", "");
         assertEquals("Please Enter Password!", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        server.stop();
+        type(login, "REC001", "pass123");
+        dialogWith("NoConnectionError");
+        waitForProgressClosed(login);
     }
 
     @Test
@@ -93,7 +97,7 @@ public class LoginTest extends AppTestBase {
         loginOnline();
         offline();
         LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, "REC001", "pass456");
+        type(login, "REC001", "PASS123");
         dialogWith("Please Check Internet Connection!");
         assertFalse(login.isFinishing());
     }

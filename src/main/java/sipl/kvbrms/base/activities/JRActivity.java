@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -99,7 +100,7 @@ public class JRActivity extends AppCompatActivity {
             if(pd != null)
                 pd.show();
 
-            CustomVolley.getInstance().postVolley(this, "http://api.recruitment.example/api/RMSAPI//GetJobRequisition", args, TAG, new CustomVolley.IRequestCallbacks() {
+            CustomVolley.getInstance().postVolley(this, "https://api.recruitment.example/api/RMSAPI//GetJobRequisition", args, TAG, new CustomVolley.IRequestCallbacks() {
                 @Override
                 public void onStringResponse(String response) {
                     if(pd != null && pd.isShowing())
@@ -109,7 +110,8 @@ public class JRActivity extends AppCompatActivity {
                         try {
                             JSONArray array = new JSONArray(response);
                             if(array.getJSONObject(0).has("Error")){
-
+                                Toast.makeText(JRActivity.this, array.getJSONObject(0).getString("Error"), Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             if (array != null && array.length() != 0) {
                                 JSONObject object = array.getJSONObject(0);
@@ -124,13 +126,15 @@ public class JRActivity extends AppCompatActivity {
 
                             }
                         } catch (Exception ex) {
-                            ex.getMessage();
+                            Toast.makeText(JRActivity.this, ex.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if(pd != null && pd.isShowing())
+                        pd.dismiss();
                 }
             });
         }

@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         DatabaseHandlerSelect obj = new DatabaseHandlerSelect(this);
         String Password = SharedPreferencesmanager.getPassword(LoginActivity.this);
         String encryPass = txtPassword.getText().toString().trim();
-        if (Password.equalsIgnoreCase(encryPass)) {
+        if (!Password.isEmpty() && Password.equals(SecretKey.hashPassword(encryPass, SharedPreferencesmanager.getEncryptPassword(this)))) {
             encryPass = SharedPreferencesmanager.getEncryptPassword(this);
             boolean loginUser = obj.checkLoginDetail(txtUserID.getText().toString().trim(), encryPass);
             if (loginUser) {
@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (pd != null)
                 pd.show();
 
-            CustomVolley.getInstance().postVolley(this, "http://api.recruitment.example/api/RMSAPI//Login_New", args, TAG, new CustomVolley.IRequestCallbacks() {
+            CustomVolley.getInstance().postVolley(this, "https://api.recruitment.example/api/RMSAPI//Login_New", args, TAG, new CustomVolley.IRequestCallbacks() {
                 @Override
                 public void onStringResponse(String response) {
                     if (pd != null && pd.isShowing())
@@ -200,6 +200,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             }
                                         });
                                 alertDialog.show();
+                                return;
                             }
 
 
@@ -254,7 +255,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         prefs = getSharedPreferences("Pass", MODE_PRIVATE);
                                         editor = prefs.edit();
                                         editor.putString("EncryptPass",detailInfo.Password);
-                                        editor.putString("Password", txtPassword.getText().toString().trim());
+                                        editor.putString("Password", SecretKey.hashPassword(txtPassword.getText().toString().trim(), detailInfo.Password));
                                         editor.commit();
                                         DatabaseHandlerSelect selectObj = new DatabaseHandlerSelect(LoginActivity.this);
                                         boolean checkLogin = selectObj.checkLoginDetail(detailInfo.RecruiterCode,detailInfo.Password);
@@ -280,6 +281,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (pd != null && pd.isShowing())
+                        pd.dismiss();
                     alertDialog = CustomAlertDialog.getInstance().customAlertDialog(LoginActivity.this, "Alert!", error.toString(), false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                         @Override
                         public void onCustomClick() {

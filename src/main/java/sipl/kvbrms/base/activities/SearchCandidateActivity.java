@@ -153,9 +153,10 @@ public class SearchCandidateActivity extends AppCompatActivity {
         spnCandidateDesignation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Index 0 is the placeholder. Picking it leaves DesignationId as it was, so the
-                // last matched ID is still sent.
-                if (position != 0) {
+                // Index 0 is the placeholder. Picking it sends DesignationId "0", no designation.
+                if (position == 0) {
+                    DesignationId = "0";
+                } else {
                     if (designationInfos.size() > 0) {
                         // Matches by display name, ignoring case, with no break, so if two
                         // designations share a name the later ID wins.
@@ -303,14 +304,14 @@ public class SearchCandidateActivity extends AppCompatActivity {
                     if (result != null && !result.isEmpty()) {
                         try {
                             // The response must be a JSON array; an empty array makes
-                            // getJSONObject(0) throw, which is only logged, and nothing is shown.
+                            // getJSONObject(0) throw, which shows "Record Not Found." below.
                             JSONArray array = new JSONArray(result);
                             JSONObject jobject = array.getJSONObject(0);
-                            // An Error entry gets a toast, but parsing still runs and fails on it
-                            // because it has no CandidateID.
+                            // An Error entry gets a toast and nothing more.
                             if (jobject.has("Error"))
                             {
                                 Toast.makeText(SearchCandidateActivity.this, "Record Not Found.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             if (array.length() > 0) {
@@ -348,6 +349,7 @@ public class SearchCandidateActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             Log.e("Error", e.getMessage());
+                            Toast.makeText(SearchCandidateActivity.this, "Record Not Found.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -356,6 +358,7 @@ public class SearchCandidateActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     if (pd != null && pd.isShowing())
                         pd.dismiss();
+                    Toast.makeText(SearchCandidateActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -378,8 +381,7 @@ public class SearchCandidateActivity extends AppCompatActivity {
                     try {
                         JSONArray array = new JSONArray(result);
                         JSONObject jobject = array.getJSONObject(0);
-                        // An Error entry shows a dialog, then the loop throws on its missing
-                        // DesignationID, so designation() is skipped.
+                        // An Error entry shows a dialog, and designation() is skipped.
                         if (jobject.has("Error")) {
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(SearchCandidateActivity.this, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                                 @Override
@@ -388,6 +390,7 @@ public class SearchCandidateActivity extends AppCompatActivity {
                                 }
                             });
                             alertDialog.show();
+                            return;
                         }
 
                         // Appends without clearing; this is called only once, from onCreate.
@@ -400,17 +403,15 @@ public class SearchCandidateActivity extends AppCompatActivity {
                         }
                         designation();
                     } catch (Exception e) {
-
-                        // Parse failures are discarded without logging.
-                        e.getMessage();
+                        Toast.makeText(SearchCandidateActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
-            // Network failures are ignored; the designation spinner then has no entries.
+            // On a network failure the designation spinner has no entries, and a toast tells why.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(SearchCandidateActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 

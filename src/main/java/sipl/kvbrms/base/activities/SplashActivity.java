@@ -147,6 +147,9 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
     protected void onDestroy() {
         super.onDestroy();
         this.isActivityOnFront = false;
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     public void getcredentialsforIMEINo() {
@@ -181,6 +184,7 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
                                         }
                                     });
                                     alertDialog.show();
+                                    return;
                                 }
 
                                 JSONObject jsonObject = jsonarray.getJSONObject(0);
