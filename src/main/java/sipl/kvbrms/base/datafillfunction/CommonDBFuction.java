@@ -56,7 +56,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInStateMaster(final String t) {
-        final String url = "http://api.records-portal.example/api/RMSAPI//Master";
+        final String url = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "1");
@@ -78,7 +78,7 @@ public class CommonDBFuction {
 
                         }
 
-                        new DatabaseHandlerDelete(context).deleteStateMaster("StateMaster");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteStateMaster("StateMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             StateMasterInfo info = new StateMasterInfo();
@@ -119,7 +119,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInDestinationMaster(final String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "2");
@@ -141,7 +141,7 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteDestinationMaster("DestinationMaster");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteDestinationMaster("DestinationMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             DestinationMasterinfo masterinfo = new DestinationMasterinfo();
@@ -174,7 +174,7 @@ public class CommonDBFuction {
 
 
     public void addRecordInBankMaster(String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "4");
@@ -196,7 +196,7 @@ public class CommonDBFuction {
                             });
                             alertDialog.show();
                         }
-                        new DatabaseHandlerDelete(context).deleteBankMaster("BankMaster");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteBankMaster("BankMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             BankMasterInfo info = new BankMasterInfo();
@@ -230,7 +230,7 @@ public class CommonDBFuction {
 
 
     public void addRecordInClientMaster(String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "5");
@@ -252,7 +252,7 @@ public class CommonDBFuction {
                             });
                             alertDialog.show();
                         }
-                        new DatabaseHandlerDelete(context).deleteClientMaster("ClientMaster");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteClientMaster("ClientMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             ClientMasterInfo info = new ClientMasterInfo();
@@ -291,7 +291,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInBranchMaster(final String t) {
-        String Url = "http://api.records-portal.example/api/RMSAPI//Master";
+        String Url = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "3");
@@ -312,7 +312,7 @@ public class CommonDBFuction {
                             });
                             alertDialog.show();
                         }
-                        new DatabaseHandlerDelete(context).deleteBranchMaster("BranchMaster");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteBranchMaster("BranchMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             BranchMasterInfo info = new BranchMasterInfo();
@@ -346,7 +346,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInDocumentTypeMaster(String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "9");
@@ -368,7 +368,7 @@ public class CommonDBFuction {
                             });
                             alertDialog.show();
                         }
-                        new DatabaseHandlerDelete(context).deleteDocumentTypeMaster("DocumentTypeMaster");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteDocumentTypeMaster("DocumentTypeMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             DocumentTypeMasterInfo info = new DocumentTypeMasterInfo();
@@ -400,7 +400,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInDocumentSubTypeMaster(String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "10");
@@ -422,7 +422,7 @@ public class CommonDBFuction {
                             });
                             alertDialog.show();
                         }
-                        new DatabaseHandlerDelete(context).deleteDocumentSubTypeMaster("DocumentSubTypeMaster");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteDocumentSubTypeMaster("DocumentSubTypeMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             DocumentSubTypeMasterInfo info = new DocumentSubTypeMasterInfo();
@@ -454,7 +454,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInJobRecqCodeMaster(String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "6");
@@ -467,8 +467,16 @@ public class CommonDBFuction {
                     if (response != null && !response.isEmpty()) {
                         JSONArray jsonArray = new JSONArray(response);
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
-                        jsonObject.has("Error");
-                        new DatabaseHandlerDelete(context).deleteJobRecqCodeMaster("JobRecqCodeMaster");
+                        if (jsonObject.has("Error")) {
+                            alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                @Override
+                                public void onCustomClick() {
+                                    alertDialog.dismiss();
+                                }
+                            });
+                            alertDialog.show();
+                        }
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteJobRecqCodeMaster("JobRecqCodeMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             JobReqCodeInfo info = new JobReqCodeInfo();
@@ -502,7 +510,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInQualificationMaster(String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "8");
@@ -524,7 +532,7 @@ public class CommonDBFuction {
                             });
                             alertDialog.show();
                         }
-                        new DatabaseHandlerDelete(context).deleteQualificationMaster("QualificationMaster");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteQualificationMaster("QualificationMaster");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             QualificationMasterInfo info = new QualificationMasterInfo();
@@ -555,7 +563,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInDesignations(String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "7");
@@ -577,7 +585,7 @@ public class CommonDBFuction {
                             });
                             alertDialog.show();
                         }
-                        new DatabaseHandlerDelete(context).deleteDesignation();
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteDesignation();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             DesignationInfo info = new DesignationInfo();
@@ -608,7 +616,7 @@ public class CommonDBFuction {
     }
 
     public void addRecordInDesignation(final String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "12");
@@ -630,7 +638,7 @@ public class CommonDBFuction {
                         }
                         clientId = new DatabaseHandlerSelect(context).ClientId();
                         if (clientId.size() > 0) {
-                            new DatabaseHandlerDelete(context).deleteClientDesignation();
+                            if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteClientDesignation();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 for (Double mClientId : clientId) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -669,7 +677,7 @@ public class CommonDBFuction {
 
 
     public void addRecordInFromBank(String t) {
-        String URL = "http://api.records-portal.example/api/RMSAPI//Master";
+        String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "11");
@@ -691,7 +699,7 @@ public class CommonDBFuction {
                             });
                             alertDialog.show();
                         }
-                        new DatabaseHandlerDelete(context).deleteBankMaster("FromBank");
+                        if (!jsonObject.has("Error")) new DatabaseHandlerDelete(context).deleteBankMaster("FromBank");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             FromBankInfo info = new FromBankInfo();
