@@ -6,8 +6,8 @@ import android.util.Log;
 
 /**
  * Each method empties or trims one table. The database is opened outside the try block, so a
- * failure to open reaches the caller. A failed delete is only logged or ignored, and the method
- * returns normally.
+ * failure to open reaches the caller. A failed delete is only logged, and the method returns
+ * normally.
  */
 public class DatabaseHandlerDelete extends DatabaseHandler
 {
@@ -30,7 +30,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -43,7 +43,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -56,7 +56,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -69,7 +69,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -82,7 +82,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -98,7 +98,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -111,7 +111,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -124,7 +124,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -137,7 +137,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -150,7 +150,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -163,7 +163,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -176,7 +176,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		} 
 		catch (Exception e) 
 		{
-			e.getMessage();
+			Log.e("Error", e.getMessage());
 		}		
 	}
 	
@@ -309,7 +309,8 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 	}
 	
 	/**
-	 * checkID is never reassigned, so this always returns "".
+	 * Empties TableName, every row that SELECT DataType FROM TableName names. checkID is never
+	 * reassigned, so this always returns "".
 	 */
 	public String deleteID(String TableName,String DataType) 
 	{
@@ -317,7 +318,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 		SQLiteDatabase db = this.getReadableDatabase();
 		try 
 		{
-			db.delete("SELECT " + DataType + " FROM " + TableName, null, null);
+			db.delete(TableName, null, null);
 		} 
 		catch (Exception e) 
 		{
