@@ -38,6 +38,8 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                     checkFlag = true;
                 }
             }
+            cursor.close();
+            db.close();
         }
         catch(Exception e)
         {
@@ -64,6 +66,8 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
+            db.close();
 
         }
         catch(Exception e)
@@ -142,8 +146,9 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 do {
                     ListStateMaster.add(cursor.getString(0));
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
@@ -165,8 +170,9 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 do {
                     ListBankMaster.add(cursor.getString(0));
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
@@ -188,8 +194,9 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 do {
                     ListClientMaster.add(cursor.getString(0));
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
@@ -211,8 +218,9 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 do {
                     ListDesignation.add(cursor.getString(0));
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
@@ -235,8 +243,9 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
 
                     ListBranchMaster.add(cursor.getString(0));
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
@@ -258,8 +267,9 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 do {
                     ListQualificationMaster.add(cursor.getString(0));
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
@@ -308,8 +318,9 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                     ListContolValues.add(cursor.getString(0));
 
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
             db.close();
@@ -603,15 +614,15 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
             if (cursor.moveToFirst()) {
                 do {
 
-                    // Stop at the first fully synced candidate; rows are ordered by sync status
+                    // Skip each fully synced candidate; the pending ones are listed
                     if ((cursor.getString(8).equalsIgnoreCase("0") && cursor.getString(10).equalsIgnoreCase("0")) && (cursor.getString(7).equalsIgnoreCase("Not Available") && cursor.getString(6).equalsIgnoreCase("Updated"))) {
-                        break;
+                        continue;
                     }
                     else if ((cursor.getString(8).equals(cursor.getString(9)) && cursor.getString(10).equals(cursor.getString(11))) && (cursor.getString(7).equalsIgnoreCase("Uploaded") && cursor.getString(6).equalsIgnoreCase("Updated"))) {
-                        break;
+                        continue;
                     }
                     else if ((cursor.getString(8).equals(cursor.getString(9)) && cursor.getString(10).equals(cursor.getString(11))) && (cursor.getString(7).equalsIgnoreCase("Not Available") && cursor.getString(6).equalsIgnoreCase("Updated"))) {
-                        break;
+                        continue;
                     } else {
                         CandidateInfo info = new CandidateInfo();
 
@@ -652,6 +663,8 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                     }
                 }while (cursor.moveToNext());
             }
+            cursor.close();
+            db.close();
 
         }
         catch (Exception e)
@@ -701,6 +714,8 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                     info.JobReqCode = cursor.getString(25);
                 }while (cursor.moveToNext());
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
@@ -732,6 +747,8 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
+            db.close();
         }
         catch(Exception e)
         {
@@ -1019,11 +1036,12 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
 
                 } while (cursor.moveToNext());
             }
-
+            cursor.close();
+            db.close();
         }
         catch(Exception e)
         {
-            cursor.close();
+            if (cursor != null) cursor.close();
             db.close();
             Log.e("Error",e.getMessage());
         }
@@ -1070,6 +1088,8 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                     candidateLiveUpdateID = cursor.getString(columnIndex);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
@@ -1220,6 +1240,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             db.close();
 
         }
@@ -1280,6 +1301,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             db.close();
 
         }
@@ -1579,8 +1601,9 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 do {
                     Designation.add(cursor.getString(0));
                 } while (cursor.moveToNext());
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         catch (Exception e)
         {
