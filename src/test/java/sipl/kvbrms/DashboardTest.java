@@ -27,6 +27,7 @@ import sipl.kvbrms.base.activities.EmpolyeeUpdateDocumentActivity;
 import sipl.kvbrms.base.activities.SearchCandidateActivity;
 import sipl.kvbrms.base.activities.SearchJobActivity;
 import sipl.kvbrms.base.sqlite.DatabaseHandler;
+import sipl.kvbrms.base.sqlite.DatabaseHandlerDelete;
 
 /** Jobs 4-6: dashboard and master sync, job requisition details, job search form. */
 public class DashboardTest extends AppTestBase {
@@ -134,5 +135,26 @@ public class DashboardTest extends AppTestBase {
         assertNull(shadowOf(form).getNextStartedActivity());
         form.onBackPressed();
         assertEquals(DashBoardActivity.class, follow(form).getClass());
+    }
+
+    @Test
+    public void masterErrorsKeepTheRowsOfTheLastSync() throws Exception {
+        Activity dash = loginToDashboard();
+        waitForProgressClosed(dash);
+        List<List<String>> before = new ArrayList<>();
+        for (String[] m : MASTERS) {
+            before.add(local(dash, m[0], m[1]));
+            if (!m[2].equals("States")) server.masters.remove(m[2]); // answers Error now
+        }
+        new DatabaseHandlerDelete(dash).deleteStateMaster("StateMaster"); // so the next dashboard syncs again
+        Activity again = open(DashBoardActivity.class, new Intent());
+        waitForProgressClosed(again);
+        for (int i = 0; i < MASTERS.length; i++) assertEquals(MASTERS[i][0], before.get(i), local(again, MASTERS[i][0], MASTERS[i][1]));
+        assertEquals(CODES, codes(again));
+        int errors = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && "Error Status".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) errors++;
+        }
+        assertEquals(11, errors);
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 
@@ -22,7 +23,9 @@ import sipl.kvbrms.base.activities.DashBoardActivity;
 import sipl.kvbrms.base.activities.LoginActivity;
 import sipl.kvbrms.base.adapters.CandidateDocumentScanListAdapter;
 import sipl.kvbrms.base.adapters.CustomFeedbackItemAdapter;
+import sipl.kvbrms.base.models.CandidateInfo;
 import sipl.kvbrms.base.sharedprefs.SharedPreferencesmanager;
+import sipl.kvbrms.base.sqlite.DatabaseHandler;
 import sipl.kvbrms.base.sqlite.DatabaseHandlerDelete;
 import sipl.kvbrms.base.sqlite.DatabaseHandlerSelect;
 
@@ -134,5 +137,28 @@ public class LocalDataTest extends AppTestBase {
             assertEquals(screen.getExternalFilesDir(null), f.getParentFile());
             assertArrayEquals(pdf, Files.readAllBytes(f.toPath()));
         }
+    }
+
+    @Test
+    public void savedCandidateListKeepsPendingCandidatesAfterASyncedOne() throws Exception {
+        Activity app = open(LoginActivity.class, new Intent());
+        SQLiteDatabase db = new DatabaseHandler(app).getWritableDatabase();
+        for (String name : asList("Pending", "Synced")) {
+            db.execSQL("INSERT INTO CandidateInfo (Name, Isupdateonlive) VALUES (?, ?)", new Object[]{name, "1"});
+        }
+        db.execSQL("INSERT INTO DocumentScanInfo (Candidate_id, Isupdateonlive) VALUES (?, ?)", new Object[]{1, "0"});
+        List<CandidateInfo> list = new DatabaseHandlerSelect(app).getCandidateSavedList();
+        assertEquals(1, list.size());
+        assertEquals("Pending", list.get(0).Name);
+    }
+
+    @Test
+    public void deleteIdEmptiesTheTableItNames() throws Exception {
+        Activity app = open(LoginActivity.class, new Intent());
+        new DatabaseHandler(app).getWritableDatabase().execSQL("INSERT INTO FromBank (BankID, BankName) VALUES (?, ?)", new Object[]{1, "First National Bank"});
+        DatabaseHandlerSelect s = new DatabaseHandlerSelect(app);
+        assertEquals(1, s.getTableCount("FromBank"));
+        assertEquals("", new DatabaseHandlerDelete(app).deleteID("FromBank", "BankID"));
+        assertEquals(0, s.getTableCount("FromBank"));
     }
 }
