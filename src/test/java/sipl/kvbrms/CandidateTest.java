@@ -233,4 +233,21 @@ public class CandidateTest extends AppTestBase {
         db.close();
         return photo;
     }
+
+    @Test
+    public void viewsASavedFileDocumentInAViewer() throws Exception {
+        android.database.sqlite.SQLiteDatabase db = new DatabaseHandler(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues doc = new ContentValues();
+        doc.put("Candidate_id", 103);
+        doc.put("Doc_Img", "JV-offer.pdf");
+        doc.put("Doc_FileName", "content://picker/offer.pdf");
+        doc.put("Isupdate", "0");
+        db.insert("DocumentScanInfo", null, doc);
+        db.close();
+        CandidateRegistrationActivity reg = registration(103, "CAN103");
+        click(documents(reg, 1), 0, R.id.imgViewImage);
+        Intent view = waitForStart(reg);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://picker/offer.pdf", view.getDataString());
+    }
 }

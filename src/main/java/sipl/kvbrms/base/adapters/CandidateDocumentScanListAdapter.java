@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.provider.DocumentsContract;
 import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
@@ -190,14 +189,12 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
 	     return convertView;
 	}
 	/**
-	 * ACTION_OPEN_DOCUMENT starts the system picker for any MIME type, using the given URI as its
-	 * starting location, rather than viewing the file directly.
+	 * ACTION_VIEW opens the file behind the given URI in a viewer for its type (resolved from the
+	 * URI when the activity starts), with read access to it granted.
 	 */
 	private void openFile(Uri uri) {
-		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-		intent.addCategory(Intent.CATEGORY_OPENABLE);
-		intent.setType("*/*");
-		intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(intent);
 	}
 
