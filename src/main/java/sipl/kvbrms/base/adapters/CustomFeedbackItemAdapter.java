@@ -187,12 +187,12 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
                                     // image or URL is read from element jCtr.
                                     if (array.length() > 0) {
                                         JSONObject jOnje = array.getJSONObject(0);
-                                        Ext = jOnje.getString("Ext");
+                                        Ext = jOnje.getString("Ext").replaceFirst("^\\.", "");
                                         base64Image = jOnje.getString("DocumentImage");
                                     }
-                                    // Image extensions are matched with a leading dot and document
-                                    // ones without. Any other Ext opens nothing.
-                                    if (Ext.equalsIgnoreCase(".jpg") || Ext.equalsIgnoreCase(".png")) {
+                                    // Ext is compared without a leading dot, whether the server
+                                    // sends one or not. Any other Ext opens nothing.
+                                    if (Ext.equalsIgnoreCase("jpg") || Ext.equalsIgnoreCase("png")) {
                                         //while update the uploaded documents open in the document image form here........
                                         String image = jsonObject.getString("DocumentImage");
                                         ShowImageDialog(image);
