@@ -307,6 +307,7 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
 	                if (pd != null && pd.isShowing()) {
 	                    pd.dismiss();
 	                }
+	                CustomAlertDialog.getInstance().customExceptionDialog(context, error.toString());
 	            }
 	        });
 	    }
@@ -335,6 +336,7 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
 	                    try {
 	                        JSONArray array = new JSONArray(response);
 	                        if (array.getJSONObject(0).has("Error")) {
+	                            CustomAlertDialog.getInstance().customExceptionDialog(context, array.getJSONObject(0).getString("Error"));
 	                        }
 	                        JSONObject jsonObject = null;
 	                        for(int i=0;i< array.length();i++){
@@ -362,7 +364,7 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
 									if(docExt.equalsIgnoreCase("docx") || docExt.equalsIgnoreCase("doc")) {
 										Uri webpage = Uri.parse(jsonObject.getString("DocumentUrl"));
 										Intent webIntent = new Intent();
-										webIntent.setDataAndType(webpage, "application/msword");
+										webIntent.setDataAndType(webpage, docExt.equalsIgnoreCase("docx") ? "application/vnd.openxmlformats-officedocument.wordprocessingml.document" : "application/msword");
 										webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										context.startActivity(webIntent);
 									}

@@ -156,7 +156,7 @@ public class CandidateQualificationListAdapter extends BaseAdapter {
                 }
                 if (null != response && !response.isEmpty()) {
                     try {
-                        // An empty array or malformed JSON throws on index 0 and is only logged.
+                        // An empty array or malformed JSON throws on index 0; the catch shows it.
                         JSONArray array = new JSONArray(response);
                         if (array.getJSONObject(0).has("Error")) {
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error",
@@ -191,6 +191,7 @@ public class CandidateQualificationListAdapter extends BaseAdapter {
                         }
                     } catch (Exception e) {
                         Log.e("Error", e.getMessage());
+                        CustomAlertDialog.getInstance().customExceptionDialog(context, e.getMessage());
                     }
                 }
             }
@@ -200,6 +201,7 @@ public class CandidateQualificationListAdapter extends BaseAdapter {
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
+                CustomAlertDialog.getInstance().customExceptionDialog(context, error.toString());
             }
         });
     }

@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import sipl.kvbrms.R;
 import sipl.kvbrms.base.activities.EmpolyeeUpdateDocumentActivity;
 import sipl.kvbrms.base.models.CandidateDocPhotoInfo;
+import sipl.kvbrms.base.utils.CustomAlertDialog;
 import sipl.kvbrms.base.utils.CustomNetworkConnectivity;
 import sipl.kvbrms.base.utils.CustomProgressDialog;
 import sipl.kvbrms.base.utils.CustomVolley;
@@ -172,12 +173,12 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
                         try {
                             JSONArray array = new JSONArray(response);
 
-                            // Only element 0 is checked for an Error key, and if present nothing
-                            // is shown. An empty array makes this throw, and the catch below logs
-                            // it.
+                            // Only element 0 is checked for an Error key, and if present its text
+                            // is shown. An empty array makes this throw, and the catch below shows
+                            // the failure.
                             JSONObject jSONObjectErrorSuccess = array.getJSONObject(0);
                             if (jSONObjectErrorSuccess.has("Error")) {
-
+                                CustomAlertDialog.getInstance().customExceptionDialog(context, jSONObjectErrorSuccess.getString("Error"));
                             } else {
                                 for (int jCtr = 0; jCtr < array.length(); jCtr++) {
                                     JSONObject jsonObject = array.getJSONObject(jCtr);
@@ -209,14 +210,15 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
                                         String urls = jsonObject.getString("DocumentUrl");
                                         Uri path = Uri.parse(urls);
                                         Intent intent = new Intent();
-                                        intent.setDataAndType(path, "application/msword");
+                                        intent.setDataAndType(path, Ext.equalsIgnoreCase("docx") ? "application/vnd.openxmlformats-officedocument.wordprocessingml.document" : "application/msword");
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intent);
                                     }
                                 }
                             }
                         } catch (Exception exception) {
-                            Log.e("Error", exception.getMessage());
+                            Log.e("Error", String.valueOf(exception.getMessage()));
+                            CustomAlertDialog.getInstance().customExceptionDialog(context, exception.getMessage());
                         }
                     }
                 }
