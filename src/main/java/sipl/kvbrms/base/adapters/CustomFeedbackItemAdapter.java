@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import sipl.kvbrms.R;
 import sipl.kvbrms.base.activities.EmpolyeeUpdateDocumentActivity;
 import sipl.kvbrms.base.models.CandidateDocPhotoInfo;
+import sipl.kvbrms.base.utils.CustomAlertDialog;
 import sipl.kvbrms.base.utils.CustomNetworkConnectivity;
 import sipl.kvbrms.base.utils.CustomProgressDialog;
 import sipl.kvbrms.base.utils.CustomVolley;
@@ -172,12 +173,12 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
                         try {
                             JSONArray array = new JSONArray(response);
 
-                            // Only element 0 is checked for an Error key, and if present nothing
-                            // is shown. An empty array makes this throw, and the catch below logs
-                            // it.
+                            // Only element 0 is checked for an Error key, and if present its text
+                            // is shown. An empty array makes this throw, and the catch below shows
+                            // the failure.
                             JSONObject jSONObjectErrorSuccess = array.getJSONObject(0);
                             if (jSONObjectErrorSuccess.has("Error")) {
-
+                                CustomAlertDialog.getInstance().customExceptionDialog(context, jSONObjectErrorSuccess.getString("Error"));
                             } else {
                                 for (int jCtr = 0; jCtr < array.length(); jCtr++) {
                                     JSONObject jsonObject = array.getJSONObject(jCtr);
@@ -187,12 +188,12 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
                                     // image or URL is read from element jCtr.
                                     if (array.length() > 0) {
                                         JSONObject jOnje = array.getJSONObject(0);
-                                        Ext = jOnje.getString("Ext");
+                                        Ext = jOnje.getString("Ext").replaceFirst("^\\.", "");
                                         base64Image = jOnje.getString("DocumentImage");
                                     }
-                                    // Image extensions are matched with a leading dot and document
-                                    // ones without. Any other Ext opens nothing.
-                                    if (Ext.equalsIgnoreCase(".jpg") || Ext.equalsIgnoreCase(".png")) {
+                                    // Ext is compared without a leading dot, whether the server
+                                    // sends one or not. Any other Ext opens nothing.
+                                    if (Ext.equalsIgnoreCase("jpg") || Ext.equalsIgnoreCase("png")) {
                                         //while update the uploaded documents open in the document image form here........
                                         String image = jsonObject.getString("DocumentImage");
                                         ShowImageDialog(image);
@@ -209,14 +210,15 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
                                         String urls = jsonObject.getString("DocumentUrl");
                                         Uri path = Uri.parse(urls);
                                         Intent intent = new Intent();
-                                        intent.setDataAndType(path, "application/msword");
+                                        intent.setDataAndType(path, Ext.equalsIgnoreCase("docx") ? "application/vnd.openxmlformats-officedocument.wordprocessingml.document" : "application/msword");
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intent);
                                     }
                                 }
                             }
                         } catch (Exception exception) {
-                            Log.e("Error", exception.getMessage());
+                            Log.e("Error", String.valueOf(exception.getMessage()));
+                            CustomAlertDialog.getInstance().customExceptionDialog(context, exception.getMessage());
                         }
                     }
                 }
