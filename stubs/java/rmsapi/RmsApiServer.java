@@ -310,8 +310,9 @@ public class RmsApiServer implements HttpHandler {
         for (int i = 0; i < employees.length(); i++) {
             JSONObject d = find(employees.getJSONObject(i).getJSONArray("Documents"), "CandidateDocID", id);
             if (d != null) {
-                String file = d.getString("File");
-                return array(row("Ext", extension(file), "DocumentImage", files.getString(file), "DocumentUrl", url(file)));
+                String file = d.getString("File"), ext = extension(file);
+                return array(row("Ext", ext.equals("jpg") || ext.equals("png") ? "." + ext : ext,
+                        "DocumentImage", files.getString(file), "DocumentUrl", url(file)));
             }
         }
         return error("Unknown document " + id);

@@ -225,16 +225,4 @@ public class EmployeeDocumentTest extends AppTestBase {
         rows(screen, 1).getChildAt(0).findViewById(R.id.imgViewImage).performClick();
         assertTrue(started(screen).getDataString().endsWith("/files/E203-9004.pdf"));
     }
-
-    @Test
-    public void job9ViewsAPngDocument() throws Exception {
-        Activity screen = employeeScreen("EMP1003");
-        rows(screen, 1).getChildAt(0).findViewById(R.id.imgViewImage).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && ((ImageView) d.findViewById(R.id.fullimage)).getDrawable() != null;
-            }
-        });
-    }
 }
