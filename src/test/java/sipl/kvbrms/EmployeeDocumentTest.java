@@ -26,22 +26,30 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 import sipl.kvbrms.base.activities.DashBoardActivity;
+import sipl.kvbrms.base.activities.EmpolyeeUpdateDocumentActivity;
 
 /** Jobs 9-11: employee documents, uploading a new one, replacing one. */
 @Config(qualifiers = "h1200dp")
@@ -224,5 +232,79 @@ public class EmployeeDocumentTest extends AppTestBase {
         screen = save(upload, "Document updated successfully.");
         rows(screen, 1).getChildAt(0).findViewById(R.id.imgViewImage).performClick();
         assertTrue(started(screen).getDataString().endsWith("/files/E203-9004.pdf"));
+    }
+
+    /** FileProvider keeps the folders of the first test that used it; each test has its own. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The upload screen for a new document of the employee shown, first type and sub type chosen. */
+    private static Activity upload(Activity screen) throws Exception {
+        screen.findViewById(R.id.btncapture2).performClick();
+        Activity upload = follow(screen);
+        ((Spinner) upload.findViewById(R.id.spndocument)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) upload.findViewById(R.id.spnSubdocument)).setSelection(1);
+        return upload;
+    }
+
+    /** Camera on the upload screen, answered with a photo. */
+    private static void shoot(Activity upload) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(upload.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        upload.findViewById(R.id.btnPhotoReg).performClick();
+        Intent capture = started(upload);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(upload.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getPath().replaceFirst("^/pictures", ""));
+        assertTrue(ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "jpg", photo));
+        shadowOf(upload).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void job9SearchesTheTypedCodeAfterAnUpload() throws Exception {
+        // The employee screen as the upload screen opens it again after a save.
+        Activity screen = open(EmpolyeeUpdateDocumentActivity.class, new Intent()
+                .putExtra("Page", "Feedback_Photo_Doc_Captured").putExtra("TPCODE", "EMP1003"));
+        rows(screen, 1);
+        search(screen, "EMP1002");
+        assertEquals("EMP1002", ((EditText) screen.findViewById(R.id.txtUpdateEmp)).getText().toString());
+    }
+
+    @Test
+    public void job10UploadsTheLastChosenOfPhotoAndFile() throws Exception {
+        Activity upload = upload(employeeScreen("EMP1002"));
+        shoot(upload);
+        pick(upload, "cv.pdf");
+        upload.findViewById(R.id.imgSaveDocuments).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        dialogWith("Document uploaded successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity screen = follow(upload);
+        rows(screen, 1).getChildAt(0).findViewById(R.id.imgViewImage).performClick();
+        assertTrue(new String(new URL(started(screen).getDataString()).openStream().readAllBytes()).equals("content of cv.pdf"));
+
+        upload = upload(screen);
+        pick(upload, "cv.pdf");
+        shoot(upload);
+        screen = save(upload, "Document uploaded successfully.");
+        rows(screen, 2).getChildAt(1).findViewById(R.id.imgViewImage).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fullimage) != null);
+    }
+
+    @Test
+    public void job10UnreadablePickedFileIsNotKept() throws Exception {
+        Activity upload = upload(employeeScreen("EMP1002"));
+        pick(upload, "cv.pdf");
+        upload.findViewById(R.id.imgbtnDocBrowseFile).performClick();
+        shadowOf(upload).receiveResult(started(upload), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/gone.pdf")));
+        assertTrue(!upload.findViewById(R.id.pdflinear).isShown());
+        assertEquals("Unable to read the selected file.", ShadowToast.getTextOfLatestToast());
     }
 }

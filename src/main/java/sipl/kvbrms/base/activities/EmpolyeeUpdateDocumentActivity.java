@@ -169,8 +169,8 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
         btnSearchCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
-                // If Page came from the capture screen, initialHide here also resends both
-                // requests for the TPCODE extra before the typed code is searched.
+                // initialHide hides the employee views here; the TPCODE extra was searched once,
+                // when the screen opened, so the typed code is the one searched.
                 try {
                     initialHide();
                     if (employeeDocumentList != null)
@@ -229,6 +229,8 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
         if (Page.equals("Feedback_Photo_Doc_Captured")) {
             Bundle bundle = getIntent().getExtras();
             txtUpdateEmp.setText(bundle.getString("TPCODE"));
+            // The passed-back code is searched this once; later searches take the typed code.
+            Page = "";
             searchEmpDocuments(1);
             searchEmpDocuments(2);
             btncapture2.setVisibility(View.VISIBLE);

@@ -66,6 +66,7 @@ import sipl.kvbrms.base.utils.AlertDialogManager;
 import sipl.kvbrms.base.utils.BitmapFactoryClass;
 import sipl.kvbrms.base.utils.CustomAlertDialog;
 import sipl.kvbrms.base.utils.CustomNetworkConnectivity;
+import sipl.kvbrms.base.utils.CustomProgressDialog;
 import sipl.kvbrms.base.utils.CustomVolley;
 import sipl.kvbrms.base.utils.ImageUtils;
 import sipl.kvbrms.base.utils.UriUtils;
@@ -169,6 +170,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         UserCode = SharedPreferencesmanager.getRecruiterCode(Feedback_Photo_Doc_Captured.this);
         alertDialogManager = new AlertDialogManager(Feedback_Photo_Doc_Captured.this);
         pDialog = new ProgressDialog(Feedback_Photo_Doc_Captured.this);
+        pd = CustomProgressDialog.getInstance().customProgressDialog(Feedback_Photo_Doc_Captured.this);
         txtUpdateEmp = findViewById(R.id.txtUpdateEmp);
         txtDocumentCaption = findViewById(R.id.txtDocumentCaption);
         capturedImage = (ImageView) findViewById(R.id.capturedImage);
@@ -576,6 +578,8 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
             }
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             try {
+                // The picked file replaces an earlier camera photo, so saving no longer sends it.
+                bitmapImgViewLocal = null;
                 capturedImage.setVisibility(View.GONE);
                 pdflinear.setVisibility(View.VISIBLE);
 
@@ -638,6 +642,10 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing of a file that could not be read is kept to upload or shown.
+                encodedImage = "";
+                pdflinear.setVisibility(View.GONE);
+                Toast.makeText(this, "Unable to read the selected file.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -680,6 +688,8 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
             // The old bitmap is cleared first, so a failed decode leaves it null and saving skips
             // the re-encode.
             bitmapImgViewLocal = null;
+            // The photo is sent with no file name, not under the name of a file picked before.
+            DocFileNameExt = null;
             capturedImage.setVisibility(View.VISIBLE);
 
             // bimatp factory
