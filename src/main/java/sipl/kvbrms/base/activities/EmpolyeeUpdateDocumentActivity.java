@@ -358,6 +358,8 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
                 public void onErrorResponse ( VolleyError error ) {
                     if (pd != null && pd.isShowing())
                         pd.dismiss();
+                    // The document request of the same search fails alike: one message for both.
+                    CustomAlertDialog.getInstance().customExceptionDialog(EmpolyeeUpdateDocumentActivity.this, error.toString());
                 }
             });
 
@@ -369,7 +371,7 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
      * Sends EmployeeID from the intent (0 when absent) together with the searched code. The Status
      * of the first element picks the branch: 1 fills only the header, 2 fills the header and the
      * document list, and 3 shows an invalid-code dialog. Any other value leaves the screen as it
-     * is.
+     * is. An Error answer shows its message.
      */
     public void updateEmpDocPhotoDetails ( String searchText ) {
 
@@ -395,9 +397,9 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
 
                             JSONObject jsonObject1 = jsonArr.getJSONObject(0);
 
-                            jsonObject1.has("Error");
-
-                            if (jsonArr != null && jsonArr.length() > 0) {
+                            if (jsonObject1.has("Error")) {
+                                CustomAlertDialog.getInstance().customExceptionDialog(EmpolyeeUpdateDocumentActivity.this, jsonObject1.getString("Error"));
+                            } else if (jsonArr != null && jsonArr.length() > 0) {
                                 if (jsonArr.getJSONObject(0).getInt("Status") == 1) {
                                     for (int i = 0; i < jsonArr.length(); i++) {
                                         JSONObject json = jsonArr.getJSONObject(i);

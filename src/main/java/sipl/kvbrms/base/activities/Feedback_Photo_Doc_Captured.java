@@ -374,6 +374,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             Log.e("Error", e.getMessage());
+                            CustomAlertDialog.getInstance().customExceptionDialog(Feedback_Photo_Doc_Captured.this, e.getMessage());
                         }
                     }
                 }
@@ -383,6 +384,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
+                    CustomAlertDialog.getInstance().customExceptionDialog(Feedback_Photo_Doc_Captured.this, error.toString());
                 }
             });
         }
@@ -471,6 +473,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showDeniedForCamera() {
         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required", "Camera and write permission denied.", true, null, null, null, null);
+        alertDialog.show();
     }
 
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -512,7 +515,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         }
     }
 
-    @OnShowRationale(Manifest.permission.READ_PHONE_STATE)
+    @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showRationaleForBrowsePic(final PermissionRequest request) {
         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required!", "Phone permission is required for getting Phone!", true, "DENY", new CustomAlertDialog.CustomClickListener() {
             @Override
@@ -535,12 +538,13 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         }
     }
 
-    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
+    @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showDeniedForBrowsePic() {
         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required", "Camera and write permission denied.", true, null, null, null, null);
+        alertDialog.show();
     }
 
-    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showNeverAskForBrowsePic() {
         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required", "This functionality requires camera and write permission.", true, "Cancel", new CustomAlertDialog.CustomClickListener() {
             @Override
@@ -658,29 +662,31 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
 
     private static byte[] loadFile(File file) throws IOException {
         InputStream is = new FileInputStream(file);
+        try {
+            long length = file.length();
+            // The whole file is read into one array sized from file.length(), which is cast to int.
+            byte[] bytes = new byte[(int)length];
 
-        long length = file.length();
-        // The whole file is read into one array sized from file.length(), which is cast to int.
-        byte[] bytes = new byte[(int)length];
+            int offset = 0;
+            int numRead;
+            // read may fill less than asked for, so loop until the array is full or read returns -1 at
+            // end of stream.
+            while (offset < bytes.length
+                    && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+                offset += numRead;
+            }
 
-        int offset = 0;
-        int numRead;
-        // read may fill less than asked for, so loop until the array is full or read returns -1 at
-        // end of stream.
-        while (offset < bytes.length
-                && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-            offset += numRead;
+            // If the stream ended early because the file is shorter than its reported length, fail
+            // rather than send a partly zero-filled array.
+            if (offset < bytes.length) {
+                throw new IOException("Could not completely read file "
+                        + file.getName());
+            }
+
+            return bytes;
+        } finally {
+            is.close();
         }
-
-        // If the stream ended early because the file is shorter than its reported length, fail
-        // rather than send a partly zero-filled array.
-        if (offset < bytes.length) {
-            throw new IOException("Could not completely read file "
-                    + file.getName());
-        }
-
-        is.close();
-        return bytes;
     }
 
     private void previewCapturedImage() {
