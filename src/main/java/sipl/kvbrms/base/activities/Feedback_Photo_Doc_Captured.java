@@ -66,6 +66,7 @@ import sipl.kvbrms.base.utils.AlertDialogManager;
 import sipl.kvbrms.base.utils.BitmapFactoryClass;
 import sipl.kvbrms.base.utils.CustomAlertDialog;
 import sipl.kvbrms.base.utils.CustomNetworkConnectivity;
+import sipl.kvbrms.base.utils.CustomProgressDialog;
 import sipl.kvbrms.base.utils.CustomVolley;
 import sipl.kvbrms.base.utils.ImageUtils;
 import sipl.kvbrms.base.utils.UriUtils;
@@ -169,6 +170,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         UserCode = SharedPreferencesmanager.getRecruiterCode(Feedback_Photo_Doc_Captured.this);
         alertDialogManager = new AlertDialogManager(Feedback_Photo_Doc_Captured.this);
         pDialog = new ProgressDialog(Feedback_Photo_Doc_Captured.this);
+        pd = CustomProgressDialog.getInstance().customProgressDialog(Feedback_Photo_Doc_Captured.this);
         txtUpdateEmp = findViewById(R.id.txtUpdateEmp);
         txtDocumentCaption = findViewById(R.id.txtDocumentCaption);
         capturedImage = (ImageView) findViewById(R.id.capturedImage);
@@ -372,6 +374,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             Log.e("Error", e.getMessage());
+                            CustomAlertDialog.getInstance().customExceptionDialog(Feedback_Photo_Doc_Captured.this, e.getMessage());
                         }
                     }
                 }
@@ -381,6 +384,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
+                    CustomAlertDialog.getInstance().customExceptionDialog(Feedback_Photo_Doc_Captured.this, error.toString());
                 }
             });
         }
@@ -469,6 +473,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showDeniedForCamera() {
         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required", "Camera and write permission denied.", true, null, null, null, null);
+        alertDialog.show();
     }
 
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -510,7 +515,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         }
     }
 
-    @OnShowRationale(Manifest.permission.READ_PHONE_STATE)
+    @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showRationaleForBrowsePic(final PermissionRequest request) {
         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required!", "Phone permission is required for getting Phone!", true, "DENY", new CustomAlertDialog.CustomClickListener() {
             @Override
@@ -533,12 +538,13 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         }
     }
 
-    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
+    @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showDeniedForBrowsePic() {
         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required", "Camera and write permission denied.", true, null, null, null, null);
+        alertDialog.show();
     }
 
-    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showNeverAskForBrowsePic() {
         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required", "This functionality requires camera and write permission.", true, "Cancel", new CustomAlertDialog.CustomClickListener() {
             @Override
@@ -576,6 +582,8 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
             }
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             try {
+                // The picked file replaces an earlier camera photo, so saving no longer sends it.
+                bitmapImgViewLocal = null;
                 capturedImage.setVisibility(View.GONE);
                 pdflinear.setVisibility(View.VISIBLE);
 
@@ -638,6 +646,10 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing of a file that could not be read is kept to upload or shown.
+                encodedImage = "";
+                pdflinear.setVisibility(View.GONE);
+                Toast.makeText(this, "Unable to read the selected file.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -650,29 +662,31 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
 
     private static byte[] loadFile(File file) throws IOException {
         InputStream is = new FileInputStream(file);
+        try {
+            long length = file.length();
+            // The whole file is read into one array sized from file.length(), which is cast to int.
+            byte[] bytes = new byte[(int)length];
 
-        long length = file.length();
-        // The whole file is read into one array sized from file.length(), which is cast to int.
-        byte[] bytes = new byte[(int)length];
+            int offset = 0;
+            int numRead;
+            // read may fill less than asked for, so loop until the array is full or read returns -1 at
+            // end of stream.
+            while (offset < bytes.length
+                    && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+                offset += numRead;
+            }
 
-        int offset = 0;
-        int numRead;
-        // read may fill less than asked for, so loop until the array is full or read returns -1 at
-        // end of stream.
-        while (offset < bytes.length
-                && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-            offset += numRead;
+            // If the stream ended early because the file is shorter than its reported length, fail
+            // rather than send a partly zero-filled array.
+            if (offset < bytes.length) {
+                throw new IOException("Could not completely read file "
+                        + file.getName());
+            }
+
+            return bytes;
+        } finally {
+            is.close();
         }
-
-        // If the stream ended early because the file is shorter than its reported length, fail
-        // rather than send a partly zero-filled array.
-        if (offset < bytes.length) {
-            throw new IOException("Could not completely read file "
-                    + file.getName());
-        }
-
-        is.close();
-        return bytes;
     }
 
     private void previewCapturedImage() {
@@ -680,6 +694,8 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
             // The old bitmap is cleared first, so a failed decode leaves it null and saving skips
             // the re-encode.
             bitmapImgViewLocal = null;
+            // The photo is sent with no file name, not under the name of a file picked before.
+            DocFileNameExt = null;
             capturedImage.setVisibility(View.VISIBLE);
 
             // bimatp factory
