@@ -181,24 +181,12 @@ public class EmployeeDocumentTest extends AppTestBase {
         screen = save(upload, "Document uploaded successfully.");
         assertTrue(texts(rows(screen, 2)).endsWith("Address Proof\nElectricity Bill\n"));
 
-        // The camera: a device has one, and storage mounted.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         screen.findViewById(R.id.btncapture2).performClick();
         upload = follow(screen);
         ((Spinner) upload.findViewById(R.id.spndocument)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) upload.findViewById(R.id.spnSubdocument)).setSelection(2);
-        upload.findViewById(R.id.btnPhotoReg).performClick();
-        Intent capture = started(upload);
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(upload.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getPath().replaceFirst("^/pictures", ""));
-        assertTrue(ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", photo));
-        shadowOf(upload).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shoot(upload);
         ImageView preview = upload.findViewById(R.id.capturedImage);
         assertTrue(preview.isShown() && preview.getDrawable() != null);
         screen = save(upload, "Document uploaded successfully.");
@@ -252,7 +240,7 @@ public class EmployeeDocumentTest extends AppTestBase {
         return upload;
     }
 
-    /** Camera on the upload screen, answered with a photo. */
+    /** Camera on the upload screen (a device has one, and storage mounted), answered with a photo. */
     private static void shoot(Activity upload) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ResolveInfo camera = new ResolveInfo();
@@ -264,7 +252,7 @@ public class EmployeeDocumentTest extends AppTestBase {
         Intent capture = started(upload);
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(upload.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getPath().replaceFirst("^/pictures", ""));
-        assertTrue(ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "jpg", photo));
+        assertTrue(ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", photo));
         shadowOf(upload).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 
@@ -288,7 +276,7 @@ public class EmployeeDocumentTest extends AppTestBase {
         dialogWith("Document uploaded successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity screen = follow(upload);
         rows(screen, 1).getChildAt(0).findViewById(R.id.imgViewImage).performClick();
-        assertTrue(new String(new URL(started(screen).getDataString()).openStream().readAllBytes()).equals("content of cv.pdf"));
+        assertEquals("content of cv.pdf", new String(new URL(started(screen).getDataString()).openStream().readAllBytes()));
 
         upload = upload(screen);
         pick(upload, "cv.pdf");
