@@ -92,7 +92,7 @@ public class CandidateTest extends AppTestBase {
         waitFor(() -> imageShown());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         click(docs, 2, R.id.imgViewImage);           // server pdf
-        Intent view = waitForStart(reg);
+        Intent view = started(reg);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("http://127.0.0.1:" + server.port() + "/files/doc.pdf", view.getDataString());
@@ -205,12 +205,6 @@ public class CandidateTest extends AppTestBase {
         return image != null && ((BitmapDrawable) image.getDrawable()).getBitmap() != null;
     }
 
-    private static Intent waitForStart(Activity a) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     /** Test input: a saved photo document and a qualification in the app's tables for the candidate. */
     private static File saveDocumentAndQualification(int candidateId) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.jpg");
@@ -250,7 +244,7 @@ public class CandidateTest extends AppTestBase {
         db.close();
         CandidateRegistrationActivity reg = registration(103, "CAN103");
         click(documents(reg, 1), 0, R.id.imgViewImage);
-        Intent view = waitForStart(reg);
+        Intent view = started(reg);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://picker/offer.pdf", view.getDataString());
     }
