@@ -268,21 +268,24 @@ public class EmployeeDocumentTest extends AppTestBase {
 
     @Test
     public void job10UploadsTheLastChosenOfPhotoAndFile() throws Exception {
-        Activity upload = upload(employeeScreen("EMP1002"));
+        // Add document sends the employee id that the document answer (the list) brings.
+        Activity screen = employeeScreen("EMP1003");
+        rows(screen, 1);
+        Activity upload = upload(screen);
         shoot(upload);
         pick(upload, "cv.pdf");
         upload.findViewById(R.id.imgSaveDocuments).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         dialogWith("Document uploaded successfully.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity screen = follow(upload);
-        rows(screen, 1).getChildAt(0).findViewById(R.id.imgViewImage).performClick();
+        screen = follow(upload);
+        rows(screen, 2).getChildAt(1).findViewById(R.id.imgViewImage).performClick();
         assertEquals("content of cv.pdf", new String(new URL(started(screen).getDataString()).openStream().readAllBytes()));
 
         upload = upload(screen);
         pick(upload, "cv.pdf");
         shoot(upload);
         screen = save(upload, "Document uploaded successfully.");
-        rows(screen, 2).getChildAt(1).findViewById(R.id.imgViewImage).performClick();
+        rows(screen, 3).getChildAt(2).findViewById(R.id.imgViewImage).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fullimage) != null);
     }
 
