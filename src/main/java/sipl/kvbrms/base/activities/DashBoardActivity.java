@@ -118,8 +118,8 @@ public class DashBoardActivity extends AppCompatActivity {
     /**
      * Every screen's Back opens a new dashboard, so this one finishes when it opens another.
      */
-    private void gotoActivity(Class clzzz) {
-        Intent intent = new Intent(DashBoardActivity.this, clzzz);
+    private void gotoActivity(Class activityClass) {
+        Intent intent = new Intent(DashBoardActivity.this, activityClass);
         intent.putExtra("RecruiterCode", RecruiterCode);
         startActivity(intent);
         finish();

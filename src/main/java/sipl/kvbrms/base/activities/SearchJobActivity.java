@@ -78,8 +78,8 @@ public class SearchJobActivity extends AppCompatActivity {
     /**
      * Finishes this screen after starting the next one so it is not kept on the back stack.
      */
-    private void gotoActivity(Context context, Class clzzz) {
-        Intent intent = new Intent(context, clzzz);
+    private void gotoActivity(Context context, Class activityClass) {
+        Intent intent = new Intent(context, activityClass);
         startActivity(intent);
         finish();
     }
