@@ -14,24 +14,24 @@ public class SharedPreferencesmanager {
   * removeSession this returns false, because that method clears the whole file.
   */
  public static boolean getSharedPreferencesExitances(Context context) {  
-        SharedPreferences key = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
-        return key.contains("Initialized");  
+        SharedPreferences prefs = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+        return prefs.contains("Initialized");  
     }  
   
    
  public static String getRecruiterCode(Context context) {  
-    SharedPreferences key = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
-    return key.getString("RecruiterCode", "");
+    SharedPreferences prefs = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+    return prefs.getString("RecruiterCode", "");
 }  
 
  public static String getIMEINo(Context context) {  
-	    SharedPreferences key = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
-	    return key.getString("IMEINo", "");
+	    SharedPreferences prefs = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+	    return prefs.getString("IMEINo", "");
 }  
 
  public static String getRecruiterName(Context context) {  
-	    SharedPreferences key = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
-	    return key.getString("RecruiterName", "");
+	    SharedPreferences prefs = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+	    return prefs.getString("RecruiterName", "");
 }  
 
 
@@ -40,13 +40,13 @@ public class SharedPreferencesmanager {
   * clears them.
   */
  public static String getPassword(Context context) {  
-	    SharedPreferences key = context.getSharedPreferences("Pass", Context.MODE_PRIVATE);
-	    return key.getString("Password", "");
+	    SharedPreferences prefs = context.getSharedPreferences("Pass", Context.MODE_PRIVATE);
+	    return prefs.getString("Password", "");
 }  
 
  public static String getEncryptPassword(Context context) {  
-	    SharedPreferences key = context.getSharedPreferences("Pass", Context.MODE_PRIVATE);
-	    return key.getString("EncryptPass", "");
+	    SharedPreferences prefs = context.getSharedPreferences("Pass", Context.MODE_PRIVATE);
+	    return prefs.getString("EncryptPass", "");
 }  
 
 
@@ -67,13 +67,13 @@ public static void removePassSession(Context context) {
 }  
 
 public static String getAttendaces(Context context) {  
-    SharedPreferences key = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-    return key.getString("Attendaces", "");
+    SharedPreferences prefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+    return prefs.getString("Attendaces", "");
 }  
 
 public static String getAttendacesDate(Context context) {  
-    SharedPreferences key = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-    return key.getString("AttendacesDate", "");
+    SharedPreferences prefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+    return prefs.getString("AttendacesDate", "");
 }  
 
 public static void removeSharedPreferenceAttendance(Context context) { 
