@@ -78,7 +78,7 @@ public class CandidateShortDescListDataAdapter extends BaseAdapter
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final CandidateInfo info = (CandidateInfo) candidateSavedList.get(position);
+        final CandidateInfo info = candidateSavedList.get(position);
         holder.txtCandidateIDSearch.setText(String.valueOf(info.Candidate_id));
         holder.txtCandidateCodeSearch.setText(info.CandidateCode);
         holder.txtCandidateNameSearch.setText(info.Name);
@@ -100,7 +100,7 @@ public class CandidateShortDescListDataAdapter extends BaseAdapter
                 {
                     Toast.makeText(context, "Mobile No. Does Not Exists...", Toast.LENGTH_SHORT).show();
                 }
-                else if(info.Phone.toString().length() < 10)
+                else if(info.Phone.length() < 10)
                 {
                     Toast.makeText(context, "Invalid Mobile No. To Call...", Toast.LENGTH_SHORT).show();
                 }
