@@ -394,14 +394,14 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
 
 
 		/**
-		 * The argument is base64 image data, not a Bitmap. decode throws IllegalArgumentException
+		 * The argument is base64 image data. decode throws IllegalArgumentException
 		 * on malformed input; undecodable bytes give a null bitmap and an empty image. As in
 		 * loadPhoto, context must be an Activity.
 		 */
-		public void ShowImageDialog(String bitmap){
+		public void ShowImageDialog(String encodedImage){
 
 
-				byte[] decodedString = Base64.decode(bitmap.getBytes(), Base64.DEFAULT);
+				byte[] decodedString = Base64.decode(encodedImage.getBytes(), Base64.DEFAULT);
 
 				//convert byte array to bitmap
 				Bitmap bmp = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -425,13 +425,13 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
 				alert.show();
 
 
-	    } public File saveImageDox(String encodedImagePath) {
+	    } public File saveImageDox(String encodedDocument) {
 
 
 			// Writes the decoded bytes to a fixed file named wordFile.docx in the app's external
 			// files folder, so each call overwrites the last. Also sets the file and path fields.
 			// Returns null if the file cannot be opened or written.
-			byte[] decoded =Base64.decode(encodedImagePath,Base64.DEFAULT);
+			byte[] decoded =Base64.decode(encodedDocument,Base64.DEFAULT);
 
 
 		//app-specific external files folder for the document
