@@ -138,7 +138,7 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        CandidateDocPhotoInfo info = (CandidateDocPhotoInfo) dataList.get(position);
+        CandidateDocPhotoInfo info = dataList.get(position);
         holder.txtDocumentType.setText(info.DocumentType);
         holder.txtDocumentSubType.setText(info.DocumentSubType);
         holder.txtCaption.setText(info.DocumentCaption);
@@ -187,9 +187,9 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
                                     // 0's type decides how every element is opened, while the
                                     // image or URL is read from element jCtr.
                                     if (array.length() > 0) {
-                                        JSONObject jOnje = array.getJSONObject(0);
-                                        Ext = jOnje.getString("Ext").replaceFirst("^\\.", "");
-                                        base64Image = jOnje.getString("DocumentImage");
+                                        JSONObject firstObject = array.getJSONObject(0);
+                                        Ext = firstObject.getString("Ext").replaceFirst("^\\.", "");
+                                        base64Image = firstObject.getString("DocumentImage");
                                     }
                                     // Ext is compared without a leading dot, whether the server
                                     // sends one or not. Any other Ext opens nothing.
@@ -239,8 +239,8 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
      * fails.
      */
     public File saveImage(String image) {
-        byte[] bt = Base64.decode(image, 0);
-        File docsFolder = new File(this.context.getExternalFilesDir((String) null), "");
+        byte[] bt = Base64.decode(image, Base64.DEFAULT);
+        File docsFolder = new File(this.context.getExternalFilesDir(null), "");
         this.path = "doc.pdf";
         this.file = new File(docsFolder, this.path);
         this.path = this.file.getAbsolutePath();
@@ -276,7 +276,7 @@ public class CustomFeedbackItemAdapter extends BaseAdapter {
      */
     public File saveImageDox(String image) {
         byte[] bt = Base64.decode(image, Base64.DEFAULT);
-        File docsFolder = new File(this.context.getExternalFilesDir((String) null), "");
+        File docsFolder = new File(this.context.getExternalFilesDir(null), "");
         this.path = "wordFile.docx";
         this.file = new File(docsFolder, this.path);
         this.path = this.file.getAbsolutePath();
