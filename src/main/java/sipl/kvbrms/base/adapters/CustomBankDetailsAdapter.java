@@ -74,7 +74,7 @@ public class CustomBankDetailsAdapter extends BaseAdapter {
         }
 
 
-        BankAccountInfo info = (BankAccountInfo) EmployeeList.get(position);
+        BankAccountInfo info = EmployeeList.get(position);
 
         // Only status "1" shows the pending label, and BankStatus must be non-null. The else
         // branch is needed because rows are recycled: without GONE, a reused row would keep the
@@ -102,7 +102,6 @@ public class CustomBankDetailsAdapter extends BaseAdapter {
         holder.txtIFSCCode.setText(info.IFSCCode);
         holder.txtAccountOpeningDate.setText(info.AccountOpeningDate);
         holder.txtBankName.setText(info.BankName);
-        String bankStatus = info.BankStatusColor;
 
         String checkMobileNo = info.Mobile;
         holder.txtMobile.setText(checkMobileNo.equals("") ? "N/A" : info.Mobile);
