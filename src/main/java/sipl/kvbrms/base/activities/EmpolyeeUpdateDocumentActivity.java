@@ -311,8 +311,6 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
 
                             JSONObject jsonObject1 = jsonArr.getJSONObject(0);
 
-                            jsonObject1.has("Error");
-
                             if (jsonArr != null && jsonArr.length() > 0) {
                                 for (int i = 0; i < jsonArr.length(); i++) {
                                     JSONObject json = jsonArr.getJSONObject(i);
