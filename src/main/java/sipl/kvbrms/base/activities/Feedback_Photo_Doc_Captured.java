@@ -142,23 +142,23 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         // Each field is overwritten only when its extra is present. Otherwise it keeps its
         // default.
         if (intent != null) {
-            if (intent != null && intent.getStringExtra("RecruiterCode") != null) {
+            if (intent.getStringExtra("RecruiterCode") != null) {
                 RecruiterCode = intent.getStringExtra("RecruiterCode");
             }
-            if (intent != null && intent.getStringExtra("DocType") != null) {
+            if (intent.getStringExtra("DocType") != null) {
                 docType = intent.getStringExtra("DocType");
             }
-            if (intent != null && intent.getStringExtra("SubDocType") != null) {
+            if (intent.getStringExtra("SubDocType") != null) {
                 subDocType = intent.getStringExtra("SubDocType");
             }
             // An EmpID of 0 is treated as absent, and EmployeeID keeps its default of 0.
-            if (intent != null && intent.getIntExtra("EmpID", 0) != 0) {
+            if (intent.getIntExtra("EmpID", 0) != 0) {
                 EmployeeID = intent.getIntExtra("EmpID", 0);
             }
-            if (intent != null && intent.getStringExtra("EmpDocID") != null) {
+            if (intent.getStringExtra("EmpDocID") != null) {
                 EmpDocID = intent.getStringExtra("EmpDocID");
             }
-            if (intent != null && intent.getStringExtra("TPCODE") != null) {
+            if (intent.getStringExtra("TPCODE") != null) {
                 TPCODE = intent.getStringExtra("TPCODE");
             }
         }
