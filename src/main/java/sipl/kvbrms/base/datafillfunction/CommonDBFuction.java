@@ -55,7 +55,7 @@ public class CommonDBFuction {
 
     }
 
-    public void addRecordInStateMaster(final String t) {
+    public void addRecordInStateMaster(final String from) {
         final String url = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
@@ -88,13 +88,13 @@ public class CommonDBFuction {
                             insertStateCount = new DatabaseHandlerInsert(context).addRecordInStateMaster(info);
                         }
                         Toast.makeText(context, "Update State Master ", Toast.LENGTH_SHORT).show();
-                        if (t.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInDestinationMaster("Dashboard");
                         }
                     }
                 } catch (Exception ee) {
                     String err = ee.getMessage();
-                    if (t.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInDestinationMaster("Dashboard");
                     }
                 }
@@ -118,7 +118,7 @@ public class CommonDBFuction {
         return index;
     }
 
-    public void addRecordInDestinationMaster(final String t) {
+    public void addRecordInDestinationMaster(final String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
@@ -152,13 +152,13 @@ public class CommonDBFuction {
                             insertDMCount = new DatabaseHandlerInsert(context).addRecordInDestinationMaster(masterinfo);
                         }
                         Toast.makeText(context, "Update DestinationMaster", Toast.LENGTH_SHORT).show();
-                        if (t.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInBankMaster("Dashboard");
                         }
                     }
                 } catch (Exception ee) {
                     String e = ee.getMessage();
-                    if (t.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInBankMaster("Dashboard");
                     }
                 }
@@ -173,13 +173,12 @@ public class CommonDBFuction {
     }
 
 
-    public void addRecordInBankMaster(String t) {
+    public void addRecordInBankMaster(String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "4");
 
-        final String finalT = t;
         CustomVolley.getInstance().postVolley(context, URL, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
@@ -208,13 +207,13 @@ public class CommonDBFuction {
                             insertBankMasterCount = new DatabaseHandlerInsert(context).addRecordInBankMaster(info);
                         }
                         Toast.makeText(context, "Update Bank Master", Toast.LENGTH_SHORT).show();
-                        if (finalT.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInClientMaster("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
                     String e = ex.getMessage();
-                    if (finalT.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInClientMaster("Dashboard");
                     }
                 }
@@ -229,13 +228,12 @@ public class CommonDBFuction {
     }
 
 
-    public void addRecordInClientMaster(String t) {
+    public void addRecordInClientMaster(String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "5");
 
-        final String finalT = t;
         CustomVolley.getInstance().postVolley(context, URL, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
@@ -269,13 +267,13 @@ public class CommonDBFuction {
                             insertClientMasterCount = new DatabaseHandlerInsert(context).addRecordInClientMaster(info);
                         }
                         Toast.makeText(context, "Update Client Master", Toast.LENGTH_SHORT).show();
-                        if (finalT.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInBranchMaster("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
                     String e = ex.getMessage();
-                    if (finalT.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInBranchMaster("Dashboard");
                     }
                 }
@@ -290,7 +288,7 @@ public class CommonDBFuction {
         });
     }
 
-    public void addRecordInBranchMaster(final String t) {
+    public void addRecordInBranchMaster(final String from) {
         String Url = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
@@ -324,12 +322,12 @@ public class CommonDBFuction {
                             insertBranchMasterCount = new DatabaseHandlerInsert(context).addRecordInBranchMaster(info);
                         }
                         Toast.makeText(context, "Update Branch Master", Toast.LENGTH_SHORT).show();
-                        if (t.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInDocumentTypeMaster("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
-                    if (t.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInDocumentTypeMaster("Dashboard");
                     }
                     String e = ex.getMessage();
@@ -345,13 +343,12 @@ public class CommonDBFuction {
         });
     }
 
-    public void addRecordInDocumentTypeMaster(String t) {
+    public void addRecordInDocumentTypeMaster(String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "9");
 
-        final String finalT = t;
         CustomVolley.getInstance().postVolley(context, URL, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
@@ -378,13 +375,13 @@ public class CommonDBFuction {
                             insertDocTypeMasterCount = new DatabaseHandlerInsert(context).addRecordInDocumentTypeMaster(info);
                         }
                         Toast.makeText(context, "Update DocumentTypeMaster", Toast.LENGTH_SHORT).show();
-                        if (finalT.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInDocumentSubTypeMaster("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
                     String e = ex.getMessage();
-                    if (finalT.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInDocumentSubTypeMaster("Dashboard");
                     }
                 }
@@ -399,13 +396,12 @@ public class CommonDBFuction {
         });
     }
 
-    public void addRecordInDocumentSubTypeMaster(String t) {
+    public void addRecordInDocumentSubTypeMaster(String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "10");
 
-        final String finalT = t;
         CustomVolley.getInstance().postVolley(context, URL, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
@@ -433,13 +429,13 @@ public class CommonDBFuction {
                             insertDocSubTypeMasterCount = new DatabaseHandlerInsert(context).addRecordInDocumentSubTypeMaster(info);
                         }
                         Toast.makeText(context, "Update DocumentSubTypeMaster", Toast.LENGTH_SHORT).show();
-                        if (finalT.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInJobRecqCodeMaster("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
                     String e = ex.getMessage();
-                    if (finalT.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInJobRecqCodeMaster("Dashboard");
                     }
                 }
@@ -453,13 +449,12 @@ public class CommonDBFuction {
         });
     }
 
-    public void addRecordInJobRecqCodeMaster(String t) {
+    public void addRecordInJobRecqCodeMaster(String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "6");
 
-        final String finalT = t;
         CustomVolley.getInstance().postVolley(context, URL, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
@@ -489,13 +484,13 @@ public class CommonDBFuction {
                             insertjobReqCount = new DatabaseHandlerInsert(context).addRecordInJobReqMaster(info);
                         }
                         Toast.makeText(context, "Update JobRecqCodeMaster", Toast.LENGTH_SHORT).show();
-                        if (finalT.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInQualificationMaster("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
                     String e = ex.getMessage();
-                    if (finalT.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInQualificationMaster("Dashboard");
                     }
                 }
@@ -509,13 +504,12 @@ public class CommonDBFuction {
         });
     }
 
-    public void addRecordInQualificationMaster(String t) {
+    public void addRecordInQualificationMaster(String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "8");
 
-        final String finalT = t;
         CustomVolley.getInstance().postVolley(context, URL, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
@@ -542,12 +536,12 @@ public class CommonDBFuction {
                             insertQualifMasterCount = new DatabaseHandlerInsert(context).addRecordInQualificationMaster(info);
                         }
                         Toast.makeText(context, "Update QualificationMaster", Toast.LENGTH_SHORT).show();
-                        if (finalT.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInDesignations("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
-                    if (finalT.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInDesignations("Dashboard");
                     }
                     String e = ex.getMessage();
@@ -562,13 +556,12 @@ public class CommonDBFuction {
         });
     }
 
-    public void addRecordInDesignations(String t) {
+    public void addRecordInDesignations(String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "7");
 
-        final String finalT = t;
         CustomVolley.getInstance().postVolley(context, URL, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
@@ -595,13 +588,13 @@ public class CommonDBFuction {
                             insertDesignationCount = new DatabaseHandlerInsert(context).addRecordInDesignations(info);
                         }
                         Toast.makeText(context, "Update DesignationMaster", Toast.LENGTH_SHORT).show();
-                        if (finalT.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInDesignation("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
                     String e = ex.getMessage();
-                    if (finalT.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInDesignation("Dashboard");
                     }
                 }
@@ -615,7 +608,7 @@ public class CommonDBFuction {
         });
     }
 
-    public void addRecordInDesignation(final String t) {
+    public void addRecordInDesignation(final String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
@@ -655,13 +648,13 @@ public class CommonDBFuction {
                             }
                         }
                         Toast.makeText(context, "Update DesignationMaster", Toast.LENGTH_SHORT).show();
-                        if (t.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             addRecordInFromBank("Dashboard");
                         }
                     }
                 } catch (Exception ex) {
                     String e = ex.getMessage();
-                    if (t.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         addRecordInFromBank("Dashboard");
                     }
                 }
@@ -676,13 +669,12 @@ public class CommonDBFuction {
     }
 
 
-    public void addRecordInFromBank(String t) {
+    public void addRecordInFromBank(String from) {
         String URL = "https://api.records-portal.example/api/RMSAPI//Master";
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CallType", "11");
 
-        final String finalT = t;
         CustomVolley.getInstance().postVolley(context, URL, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
@@ -708,13 +700,13 @@ public class CommonDBFuction {
                             insertBankMasterCount = new DatabaseHandlerInsert(context).addRecordInFromBank(info);
                         }
                         Toast.makeText(context, "Update FromBank Master", Toast.LENGTH_SHORT).show();
-                        if (finalT.equalsIgnoreCase("Dashboard")) {
+                        if (from.equalsIgnoreCase("Dashboard")) {
                             DashBoardActivity.isCancelDialog = true;
                             DashBoardActivity.dismissDialog();
                         }
                     }
                 } catch (Exception ex) {
-                    if (finalT.equalsIgnoreCase("Dashboard")) {
+                    if (from.equalsIgnoreCase("Dashboard")) {
                         DashBoardActivity.isCancelDialog = true;
                         DashBoardActivity.dismissDialog();
                     }
