@@ -309,7 +309,7 @@ public class DatabaseHandlerDelete extends DatabaseHandler
 	}
 	
 	/**
-	 * Empties TableName, every row that SELECT DataType FROM TableName names. checkID is never
+	 * Empties TableName; DataType is not used. checkID is never
 	 * reassigned, so this always returns "".
 	 */
 	public String deleteID(String TableName,String DataType) 
