@@ -727,12 +727,12 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
 
     public ArrayList<QualificationDetailsInfo> getQualificationDetailbyID(int candidateId)
     {
-        ArrayList<QualificationDetailsInfo> QualificationDetailsInfo = new ArrayList<QualificationDetailsInfo>();
+        ArrayList<QualificationDetailsInfo> qualificationList = new ArrayList<QualificationDetailsInfo>();
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "Select ifnull(Candidate_id,'') as Candidate_id,ifnull(Qualif,'') as Qualif,ifnull(College,'') as College,ifnull(Percentage,'') as Percentage,ifnull(PassYear,'') as PassYear From QualificationDetailsInfo Where Candidate_id='"+candidateId+"'";
         try {
             Cursor cursor = db.rawQuery(query, null);//execute query and fetch values in cursor
-            QualificationDetailsInfo.clear();
+            qualificationList.clear();
             if (cursor.moveToFirst())//code for loop control
             {
                 do
@@ -743,7 +743,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                     info.College  =cursor.getString(2);
                     info.Percentage  =cursor.getDouble(3);
                     info.PassYear  =cursor.getInt(4);
-                    QualificationDetailsInfo.add(info);
+                    qualificationList.add(info);
                 } while (cursor.moveToNext());
 
             }
@@ -754,7 +754,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
         {
             Log.d("Error",e.getMessage());
         }
-        return QualificationDetailsInfo;
+        return qualificationList;
     }
 
 
@@ -851,14 +851,14 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
         return List_Desig;
     }
 
-    public ArrayList<QualificationDetailsInfo> getClientQualificationTypeSavedList(CandidateInfo Candidate_id)
+    public ArrayList<QualificationDetailsInfo> getClientQualificationTypeSavedList(CandidateInfo candidate)
     {
         ArrayList<QualificationDetailsInfo> QualificationList=new ArrayList<QualificationDetailsInfo>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         String query = " Select ifnull(Qual_id,'') as Qual_id,ifnull(Candidate_id,'') as Candidate_id,ifnull(Qualif,'') as Qualif," +
                 "ifnull(College,'') as College,ifnull(Percentage,'') as Percentage,ifnull(PassYear,'') as PassYear " +
-                "From QualificationDetailsInfo Where Isupdate='0' and Candidate_id='"+Candidate_id.Candidate_id+"'";
+                "From QualificationDetailsInfo Where Isupdate='0' and Candidate_id='"+candidate.Candidate_id+"'";
         try {
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
@@ -1154,7 +1154,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
 
     public List<String> getBranchListFromDB()
     {
-        List branchName = new ArrayList();
+        List<String> branchName = new ArrayList<String>();
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             Cursor cursor = db.rawQuery("Select BranchCode,BranchName FROM BranchMaster", null);
@@ -1514,15 +1514,15 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
     public List<String> getClientonBehslfofBranchName(String branchName,String clientID)
     {
         String query = "Select BranchName From BranchMaster where BranchName=? And ClientId=? Order By BranchName";
-        List<String> clientName = new ArrayList<String>();
-        clientName.add("--Select Branch--");
+        List<String> branchList = new ArrayList<String>();
+        branchList.add("--Select Branch--");
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             Cursor cursor = db.rawQuery(query, new String[]{branchName, clientID});
             if (cursor.moveToFirst()) {
                 do {
 
-                    clientName.add(cursor.getString(0));
+                    branchList.add(cursor.getString(0));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -1534,7 +1534,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
             db.close();
             e.getMessage();
         }
-        return clientName;
+        return branchList;
     }
 
 
@@ -1566,13 +1566,13 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
     public double getClientonBehslfofDesignation(double clientID)
     {
         String query = "Select ClientID From Designation where ClientID ='"+clientID+"'";
-        double clientid1 = 0.0;
+        double designationClientID = 0.0;
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 do {
-                    clientid1 = cursor.getDouble(0);
+                    designationClientID = cursor.getDouble(0);
                 } while (cursor.moveToNext());
             }
 
@@ -1584,7 +1584,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
             db.close();
             e.getMessage();
         }
-        return clientid1;
+        return designationClientID;
     }
 
     public List<String> GetDesignationBehalfofCliendid(Double ClientID)
