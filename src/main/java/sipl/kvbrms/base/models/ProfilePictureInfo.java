@@ -1,6 +1,6 @@
 package sipl.kvbrms.base.models;
 
 public class ProfilePictureInfo {
-    public int Profile_id, Cand_iddd;
+    public int Profile_id, Cand_id;
     public String ProfilePicture;
 }

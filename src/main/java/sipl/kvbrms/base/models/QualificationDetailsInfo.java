@@ -1,7 +1,7 @@
 package sipl.kvbrms.base.models;
 
 public class QualificationDetailsInfo {
-    public int Qual_id, Cand_idd, PassYear, IsLocal, CandidateQulID;
+    public int Qual_id, Cand_id, PassYear, IsLocal, CandidateQulID;
     public double Percentage;
     public String Qualif, College;
 }

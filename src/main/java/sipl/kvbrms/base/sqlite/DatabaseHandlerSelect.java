@@ -738,7 +738,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
                 do
                 {
                     QualificationDetailsInfo info = new QualificationDetailsInfo();
-                    info.Cand_idd  =cursor.getInt(0);
+                    info.Cand_id  =cursor.getInt(0);
                     info.Qualif  =cursor.getString(1);
                     info.College  =cursor.getString(2);
                     info.Percentage  =cursor.getDouble(3);
@@ -868,7 +868,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
 
                     info.Qual_id = cursor.getInt(0);
 
-                    info.Cand_idd = cursor.getInt(1);
+                    info.Cand_id = cursor.getInt(1);
 
                     info.Qualif = cursor.getString(2);
 
@@ -974,7 +974,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
             if (cursor.moveToFirst()) {
                 do {
                     info.Profile_id = cursor.getInt(0);
-                    info.Cand_iddd = cursor.getInt(1);
+                    info.Cand_id = cursor.getInt(1);
                     info.ProfilePicture = cursor.getString(2);
 
                 }while (cursor.moveToNext());
@@ -1370,7 +1370,7 @@ public class DatabaseHandlerSelect extends DatabaseHandler {
 
                     info.Qual_id = cursor.getInt(0);
 
-                    info.Cand_idd = cursor.getInt(1);
+                    info.Cand_id = cursor.getInt(1);
 
                     info.Qualif = cursor.getString(2);
 
