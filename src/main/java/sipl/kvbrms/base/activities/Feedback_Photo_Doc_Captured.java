@@ -286,7 +286,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         // Only the camera preview sets the bitmap. For a picked file, encodedImage already holds
         // the Base64 of the raw file bytes from onActivityResult, and this step is skipped.
         if (bitmapImgViewLocal != null) {
-            encodedImage = encodeFromString(bitmapImgViewLocal);
+            encodedImage = encodeToBase64(bitmapImgViewLocal);
         }
 
         // EmpID is read again from the extras here. Bundle.getInt returns 0 when the key is
@@ -391,7 +391,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
     }
 
     //Convert To Base64
-    public static String encodeFromString(Bitmap bm) {
+    public static String encodeToBase64(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless and ignores the quality value, so 100 has no effect here.
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
