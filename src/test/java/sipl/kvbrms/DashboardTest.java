@@ -67,7 +67,7 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void job4LoginSyncsTheMastersAndListsTheCodes() throws Exception {
+    public void loginSyncsTheMastersAndListsTheCodes() throws Exception {
         Activity dash = loginToDashboard();
         waitForProgressClosed(dash);
         for (String[] m : MASTERS) assertEquals(m[0], served(m[2], m[3]), local(dash, m[0], m[1]));
@@ -96,7 +96,7 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void job5TappingACodeShowsItsRequisition() throws Exception {
+    public void tappingACodeShowsItsRequisition() throws Exception {
         final Activity dash = loginToDashboard();
         waitFor(() -> codes(dash).size() == 3);
         shadowOf((ListView) dash.findViewById(R.id.listJobRequisitionCode)).performItemClick(0);
@@ -114,7 +114,7 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void job6JobSearchFormOpensAndBackReturns() throws Exception {
+    public void jobSearchFormOpensAndBackReturns() throws Exception {
         Activity dash = loginToDashboard();
         dash.findViewById(R.id.btnSearchJob).performClick();
         Activity form = follow(dash);

@@ -124,7 +124,7 @@ public class EmployeeDocumentTest extends AppTestBase {
     }
 
     @Test
-    public void job9ShowsTheEmployeeAndTheDocuments() throws Exception {
+    public void showsTheEmployeeAndTheDocuments() throws Exception {
         Activity screen = employeeScreen("EMP1001");
         ListView list = rows(screen, 3);
         assertTrue(texts(screen.findViewById(R.id.llEmpDetails)).contains("Kiran Joshi[EMP1001]\nDOB: \n12-05-1990\nEmail: \nkiran.joshi@mail.example"));
@@ -153,7 +153,7 @@ public class EmployeeDocumentTest extends AppTestBase {
     }
 
     @Test
-    public void job9UnknownAndEmptyCode() throws Exception {
+    public void unknownAndEmptyCode() throws Exception {
         Activity screen = employeeScreen("");
         assertEquals("Enter employee code", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.txtUpdateEmp)).setText("EMP9999");
@@ -162,7 +162,7 @@ public class EmployeeDocumentTest extends AppTestBase {
     }
 
     @Test
-    public void job10UploadsAPickedFileAndAPhoto() throws Exception {
+    public void uploadsAPickedFileAndAPhoto() throws Exception {
         // Add document sends the employee id that the document answer (the list) brings.
         Activity screen = employeeScreen("EMP1003");
         rows(screen, 1);
@@ -194,7 +194,7 @@ public class EmployeeDocumentTest extends AppTestBase {
     }
 
     @Test
-    public void job10NeedsTypeAndSubType() throws Exception {
+    public void needsTypeAndSubType() throws Exception {
         Activity screen = employeeScreen("EMP1002");
         screen.findViewById(R.id.btncapture2).performClick();
         Activity upload = follow(screen);
@@ -209,7 +209,7 @@ public class EmployeeDocumentTest extends AppTestBase {
     }
 
     @Test
-    public void job11ReplacesTheEditedDocument() throws Exception {
+    public void replacesTheEditedDocument() throws Exception {
         Activity screen = employeeScreen("EMP1003");
         rows(screen, 1).getChildAt(0).findViewById(R.id.imgEditImage).performClick();
         Activity upload = follow(screen);
@@ -257,7 +257,7 @@ public class EmployeeDocumentTest extends AppTestBase {
     }
 
     @Test
-    public void job9SearchesTheTypedCodeAfterAnUpload() throws Exception {
+    public void searchesTheTypedCodeAfterAnUpload() throws Exception {
         // The employee screen as the upload screen opens it again after a save.
         Activity screen = open(EmpolyeeUpdateDocumentActivity.class, new Intent()
                 .putExtra("Page", "Feedback_Photo_Doc_Captured").putExtra("TPCODE", "EMP1003"));
@@ -267,7 +267,7 @@ public class EmployeeDocumentTest extends AppTestBase {
     }
 
     @Test
-    public void job10UploadsTheLastChosenOfPhotoAndFile() throws Exception {
+    public void uploadsTheLastChosenOfPhotoAndFile() throws Exception {
         // Add document sends the employee id that the document answer (the list) brings.
         Activity screen = employeeScreen("EMP1003");
         rows(screen, 1);
@@ -290,7 +290,7 @@ public class EmployeeDocumentTest extends AppTestBase {
     }
 
     @Test
-    public void job10UnreadablePickedFileIsNotKept() throws Exception {
+    public void unreadablePickedFileIsNotKept() throws Exception {
         Activity upload = upload(employeeScreen("EMP1002"));
         pick(upload, "cv.pdf");
         upload.findViewById(R.id.imgbtnDocBrowseFile).performClick();

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.flutter.embedding.android.FlutterActivity;
 
-/** Job 12: the Flutter screen, declared in the manifest, opens on the FlutterActivity stand-in. */
+/** The Flutter screen, declared in the manifest, opens on the FlutterActivity stand-in. */
 public class FlutterScreenTest extends AppTestBase {
 
     @Test

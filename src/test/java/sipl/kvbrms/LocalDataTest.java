@@ -30,7 +30,7 @@ import sipl.kvbrms.base.sqlite.DatabaseHandlerDelete;
 import sipl.kvbrms.base.sqlite.DatabaseHandlerSelect;
 import sipl.kvbrms.base.utils.SecretKey;
 
-/** Job 13: the local data calls over the tables a real login and master sync fill. */
+/** The local data calls over the tables a real login and master sync fill. */
 public class LocalDataTest extends AppTestBase {
 
     private static void eq(String expected, List<?> actual) {

@@ -25,7 +25,7 @@ import sipl.kvbrms.base.activities.DashBoardActivity;
 import sipl.kvbrms.base.activities.LoginActivity;
 import sipl.kvbrms.base.activities.SplashActivity;
 
-/** Job 1: start and version check. */
+/** Start and version check. */
 public class StartTest extends AppTestBase {
 
     static Context app() {
