@@ -42,7 +42,6 @@ import sipl.kvbrms.base.utils.CustomVolley;
 public class SearchCandidateActivity extends AppCompatActivity {
     public static final String TAG = SearchCandidateActivity.class.getSimpleName();
     LinearLayout listviewll;
-    private static boolean isSearchClicked;
     MenuItem search;
     ListView listViewSearch;
     EditText txtCandidateCodeSearch;
@@ -196,11 +195,10 @@ public class SearchCandidateActivity extends AppCompatActivity {
                 return true;
             case R.id.action_search:
                 try {
-                    // A tap runs the search while the form shows, else shows the search form again
-                    isSearchClicked = LayoutRelative.getVisibility() == View.VISIBLE;
+                    // A tap runs the search while the form shows, else shows the search form again.
                     // The form is hidden only when the response yields at least one candidate;
                     // without a connection nothing happens.
-                    if (isSearchClicked) {
+                    if (LayoutRelative.getVisibility() == View.VISIBLE) {
                         SearchCandidate();
                     } else {
                         LayoutRelative.setVisibility(View.VISIBLE);
