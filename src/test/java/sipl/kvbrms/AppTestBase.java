@@ -86,13 +86,18 @@ public abstract class AppTestBase {
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
-    /** Logs REC001 in on the real login screen and opens the dashboard it starts. */
+    /**
+     * Logs REC001 in on the real login screen, opens the dashboard it starts and waits for its master
+     * sync, so that no answer of it reaches the dashboard of a later test through the static dialog.
+     */
     public static Activity loginToDashboard() throws Exception {
         Activity login = open(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.txtUserId)).setText("rec001");
         ((EditText) login.findViewById(R.id.txtPassword)).setText("pass123");
         login.findViewById(R.id.btnLogin).performClick();
-        return follow(login);
+        Activity dash = follow(login);
+        waitForProgressClosed(dash);
+        return dash;
     }
 
     /** The progress dialog the activity showed. */

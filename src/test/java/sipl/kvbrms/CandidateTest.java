@@ -141,8 +141,6 @@ public class CandidateTest extends AppTestBase {
 
     private SearchCandidateActivity searchScreen() throws Exception {
         Activity dash = loginToDashboard();
-        ListView codes = dash.findViewById(R.id.listJobRequisitionCode);
-        waitFor(() -> codes.getCount() > 0);
         dash.findViewById(R.id.btnSearchCandidate).performClick();
         SearchCandidateActivity s = (SearchCandidateActivity) follow(dash);
         Spinner designation = s.findViewById(R.id.spnCandidateDesignation);

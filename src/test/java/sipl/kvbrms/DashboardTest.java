@@ -69,7 +69,6 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void loginSyncsTheMastersAndListsTheCodes() throws Exception {
         Activity dash = loginToDashboard();
-        waitForProgressClosed(dash);
         for (String[] m : MASTERS) assertEquals(m[0], served(m[2], m[3]), local(dash, m[0], m[1]));
         assertTrue(ShadowToast.showedToast("Update State Master ") && ShadowToast.showedToast("Update FromBank Master"));
         assertEquals(CODES, codes(dash));
@@ -86,7 +85,6 @@ public class DashboardTest extends AppTestBase {
         server.masters.remove("States"); // the States master now answers Error
         Activity dash = loginToDashboard();
         dialogWith("Error Status");
-        waitForProgressClosed(dash);
         assertEquals(0, local(dash, "StateMaster", "StateCode").size());
         assertEquals(served("FromBanks", "Bank"), local(dash, "FromBank", "BankName"));
         assertEquals(CODES, codes(dash));
@@ -130,7 +128,6 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void masterErrorsKeepTheRowsOfTheLastSync() throws Exception {
         Activity dash = loginToDashboard();
-        waitForProgressClosed(dash);
         List<List<String>> before = new ArrayList<>();
         for (String[] m : MASTERS) {
             before.add(local(dash, m[0], m[1]));

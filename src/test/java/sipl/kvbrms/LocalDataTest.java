@@ -17,9 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import sipl.kvbrms.base.activities.DashBoardActivity;
 import sipl.kvbrms.base.activities.LoginActivity;
 import sipl.kvbrms.base.adapters.CandidateDocumentScanListAdapter;
 import sipl.kvbrms.base.adapters.CustomFeedbackItemAdapter;
@@ -40,9 +38,6 @@ public class LocalDataTest extends AppTestBase {
     @Test
     public void lookUpsAndDeletesOverSyncedTables() throws Exception {
         Activity dash = loginToDashboard();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() { return DashBoardActivity.isCancelDialog; }
-        });
         DatabaseHandlerSelect s = new DatabaseHandlerSelect(dash);
         // lists, placeholder first
         eq("--Select State--, Delhi, Karnataka, Maharashtra", s.GetStateMasterList());
